@@ -1,0 +1,8 @@
+package com.work.easyview;
+
+/**
+ * Has no members and no behaviour.
+ */
+public class NormalMapView{
+
+}
