@@ -2,7 +2,7 @@ package com.work.easyutil;
 
 public class HttpAddress {
 	
-	public static String HttpBaseAddress="http://203.0.113.10:3000/";
+	public static String HttpBaseAddress=System.getProperty("easyyairs.server", "http://203.0.113.10:3000/");
 
 	
 	/**
@@ -83,7 +83,7 @@ public class HttpAddress {
 	/**
 	 * 关于我们
 	 */
-	public static String HttpGetAboutBase = "http://203.0.113.20/wap/";
+	public static String HttpGetAboutBase = System.getProperty("easyyairs.about", "http://203.0.113.20/wap/");
 
 	/**
 	 * 获取设备列表

@@ -1,0 +1,54 @@
+package com.work;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import server.ReplacementServer;
+
+/**
+ * Starts the replacement server once for the test run on a free port, points the app's settings at it
+ * before HttpAddress is first read, and stops it when the JVM exits. waitFor runs the main looper
+ * until a condition holds, since Volley answers from its own threads through the main looper.
+ */
+public final class TestServer {
+	private static ReplacementServer server;
+
+	public static synchronized ReplacementServer start() {
+		if (server == null) {
+			try {
+				server = ReplacementServer.start(0);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			String base = "http://127.0.0.1:" + server.getPort() + "/";
+			System.setProperty("easyyairs.server", base);
+			System.setProperty("easyyairs.about", base + "wap/");
+			final ReplacementServer running = server;
+			Runtime.getRuntime().addShutdownHook(new Thread(running::stop));
+		}
+		return server;
+	}
+
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("condition not reached in 10 s");
+				}
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
