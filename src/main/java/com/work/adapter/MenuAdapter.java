@@ -58,160 +58,126 @@ public class MenuAdapter extends BaseAdapter {
 		ViewSHolder holders = null;
 		ViewDHoloder holderd = null;
 		ViewLHolder holderl = null;
-		// New rows are only inflated and tagged here; their data is bound only when the row is
-		// later recycled.
-		if (convertView == null) {
-			switch (CrruentType) {
-				case MenuShowType:
+		int sHolderNew = 0;
+		int lHolderNew = 0;
+		int dHolderNew = 0;
+		// The counters are always zero, so every row is inflated anew rather than reused.
+		switch (CrruentType) {
+			case MenuShowType:
+				if (sHolderNew == 0) {
 					convertView = minflater.inflate(R.layout.menu_item, parent, false);
 					holders = new ViewSHolder();
 					holders.menuLoca = (TextView) convertView.findViewById(R.id.menu_itemloca);
 					holders.menuquality = (TextView) convertView.findViewById(R.id.menu_flag);
 					holders.menuaqi = (TextView) convertView.findViewById(R.id.menu_data);
 					holders.menulocaf = (ImageView) convertView.findViewById(R.id.menu_itemlocaflag);
-					holders.menuaqiback = (View) convertView.findViewById(R.id.id_menu_aqiback);
 					holders.menuchoose = (TextView) convertView.findViewById(R.id.id_menu_choosed);
+					if (position == 0) {
+						holders.menulocaf.setVisibility(View.VISIBLE);
+					} else {
+						holders.menulocaf.setVisibility(View.GONE);
+					}
+					holders.menuaqiback = (View) convertView.findViewById(R.id.id_menu_aqiback);
 					convertView.setTag(holders);
-					break;
-				case MenuLoadType:
+				}
+				break;
+			case MenuLoadType:
+				if (lHolderNew == 0) {
 					convertView = minflater.inflate(R.layout.menu_iteml, parent, false);
 					holderl = new ViewLHolder();
 					holderl.menuloca = (TextView) convertView.findViewById(R.id.menu_itemloca);
 					convertView.setTag(holderl);
-					break;
-				case MenuDelType:
+				}
+				break;
+			case MenuDelType:
+				if (dHolderNew == 0) {
 					convertView = minflater.inflate(R.layout.menu_itemd, parent, false);
 					holderd = new ViewDHoloder();
 					holderd.menuLoca = (TextView) convertView.findViewById(R.id.menu_itemdloca);
 					holderd.menulocad = (ImageView) convertView.findViewById(R.id.id_menu_deletex);
-					holderd.menulocaf = (ImageView) convertView.findViewById(R.id.menu_itemlocaflag);
 					holderd.menuchoose = (TextView) convertView.findViewById(R.id.id_citychoose);
+					holderd.menuchoose.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							Log.e("ONcLICK", "I AM ONCLICL");
+							setlist(position);
+						}
+					});
+					holderd.menulocad.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							air.remove(position);
+							notifyDataSetChanged();
+							setCurrentHoler(MenuAdapter.MenuShowType);
+							notifyDataSetChanged();
+						}
+					});
+					holderd.menulocaf = (ImageView) convertView.findViewById(R.id.menu_itemlocaflag);
+					// Only the first row shows the location flag.
+					if (position == 0) {
+						holderd.menulocaf.setVisibility(View.VISIBLE);
+					} else {
+						holderd.menulocaf.setVisibility(View.GONE);
+					}
 					convertView.setTag(holderd);
-					break;
-			}
-		} else {
-			int sHolderNew = 0;
-			int lHolderNew = 0;
-			int dHolderNew = 0;
-			// The counters are always zero, so every recycled row is inflated again rather than
-			// reused.
-			switch (CrruentType) {
-				case MenuShowType:
-					if (sHolderNew == 0) {
-						convertView = minflater.inflate(R.layout.menu_item, parent, false);
-						holders = new ViewSHolder();
-						holders.menuLoca = (TextView) convertView.findViewById(R.id.menu_itemloca);
-						holders.menuquality = (TextView) convertView.findViewById(R.id.menu_flag);
-						holders.menuaqi = (TextView) convertView.findViewById(R.id.menu_data);
-						holders.menulocaf = (ImageView) convertView.findViewById(R.id.menu_itemlocaflag);
-						holders.menuchoose = (TextView) convertView.findViewById(R.id.id_menu_choosed);
-						if (position == 0) {
-							holders.menulocaf.setVisibility(View.VISIBLE);
-						} else {
-							holders.menulocaf.setVisibility(View.GONE);
-						}
-						holders.menuaqiback = (View) convertView.findViewById(R.id.id_menu_aqiback);
-						convertView.setTag(holders);
-					}
-					break;
-				case MenuLoadType:
-					if (lHolderNew == 0) {
-						convertView = minflater.inflate(R.layout.menu_iteml, parent, false);
-						holderl = new ViewLHolder();
-						holderl.menuloca = (TextView) convertView.findViewById(R.id.menu_itemloca);
-						convertView.setTag(holderl);
-					}
-					break;
-				case MenuDelType:
-					if (dHolderNew == 0) {
-						convertView = minflater.inflate(R.layout.menu_itemd, parent, false);
-						holderd = new ViewDHoloder();
-						holderd.menuLoca = (TextView) convertView.findViewById(R.id.menu_itemdloca);
-						holderd.menulocad = (ImageView) convertView.findViewById(R.id.id_menu_deletex);
-						holderd.menuchoose = (TextView) convertView.findViewById(R.id.id_citychoose);
-						holderd.menuchoose.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								Log.e("ONcLICK", "I AM ONCLICL");
-								setlist(position);
-							}
-						});
-						holderd.menulocad.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								air.remove(position);
-								notifyDataSetChanged();
-								setCurrentHoler(MenuAdapter.MenuShowType);
-								notifyDataSetChanged();
-							}
-						});
-						holderd.menulocaf = (ImageView) convertView.findViewById(R.id.menu_itemlocaflag);
-						// Only the first row shows the location flag.
-						if (position == 0) {
-							holderd.menulocaf.setVisibility(View.VISIBLE);
-						} else {
-							holderd.menulocaf.setVisibility(View.GONE);
-						}
-						convertView.setTag(holderd);
-					}
-					break;
-			}
-			// 刷信息
-			if (holders != null) {
-				holders = (ViewSHolder) convertView.getTag();
-				holders.menuLoca.setText(air.get(position).getCityarea());
-				holders.menuquality.setText(air.get(position).getCityrank());
-				holders.menuaqi.setText(air.get(position).getCityAqi());
-				if (air.get(position).getCitychoose()) {
-					holders.menuchoose.setVisibility(View.VISIBLE);
-				} else {
-					holders.menuchoose.setVisibility(View.GONE);
 				}
-				// Throws NumberFormatException if cityAqi is not a whole number, and fails on
-				// null.
-				holders.menuaqiback.setBackgroundResource(getColorLevel(Integer.valueOf(air.get(position).getCityAqi())));
+				break;
+		}
+		// 刷信息
+		if (holders != null) {
+			holders = (ViewSHolder) convertView.getTag();
+			holders.menuLoca.setText(air.get(position).getCityarea());
+			holders.menuquality.setText(air.get(position).getCityrank());
+			holders.menuaqi.setText(air.get(position).getCityAqi());
+			if (air.get(position).getCitychoose()) {
+				holders.menuchoose.setVisibility(View.VISIBLE);
+			} else {
+				holders.menuchoose.setVisibility(View.GONE);
 			}
-			if (holderd != null) {
-				holderd = (ViewDHoloder) convertView.getTag();
-				holderd.menuLoca.setText(air.get(position).getCityarea());
-				holderd.menulocad.setImageResource(R.drawable.menudelxselector);
-				if (air.get(position).getCitychoose()) {
-					holderd.menuchoose.setTextColor(context.getResources().getColor(R.color.color_choose));
-					holderd.menuchoose.setText("默认");
-					// A city already set as default cannot be set again from its own button.
-					holderd.menuchoose.setClickable(false);
+			// Throws NumberFormatException if cityAqi is not a whole number, and fails on
+			// null.
+			holders.menuaqiback.setBackgroundResource(getColorLevel(Integer.valueOf(air.get(position).getCityAqi())));
+		}
+		if (holderd != null) {
+			holderd = (ViewDHoloder) convertView.getTag();
+			holderd.menuLoca.setText(air.get(position).getCityarea());
+			holderd.menulocad.setImageResource(R.drawable.menudelxselector);
+			if (air.get(position).getCitychoose()) {
+				holderd.menuchoose.setTextColor(context.getResources().getColor(R.color.color_choose));
+				holderd.menuchoose.setText("默认");
+				// A city already set as default cannot be set again from its own button.
+				holderd.menuchoose.setClickable(false);
 
-				} else {
-					holderd.menuchoose.setTextColor(context.getResources().getColor(R.color.color_unchoose));
-					holderd.menuchoose.setText("设置默认");
+			} else {
+				holderd.menuchoose.setTextColor(context.getResources().getColor(R.color.color_unchoose));
+				holderd.menuchoose.setText("设置默认");
+			}
+			// This replaces the earlier choose listener, so the one that skips getCity never
+			// runs.
+			holderd.menuchoose.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mmenuChooseListener.getCity(air.get(position));
+					setlist(position);
 				}
-				// This replaces the earlier choose listener, so the one that skips getCity never
-				// runs.
-				holderd.menuchoose.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						mmenuChooseListener.getCity(air.get(position));
-						setlist(position);
-					}
-				});
-				holderd.menulocad.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// The callback runs before the removal so it receives the city at this
-						// position.
-						mmenuChooseListener.deleteCity(air.get(position));
-						air.remove(position);
-						notifyDataSetChanged();
-						// Deleting one city switches every adapter back to show mode.
-						setCurrentHoler(MenuAdapter.MenuShowType);
-						notifyDataSetChanged();
-					}
-				});
-			}
-			if (holderl != null) {
-				holderl = (ViewLHolder) convertView.getTag();
-				holderl.menuloca.setText(air.get(position).getCityarea());
-			}
+			});
+			holderd.menulocad.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// The callback runs before the removal so it receives the city at this
+					// position.
+					mmenuChooseListener.deleteCity(air.get(position));
+					air.remove(position);
+					notifyDataSetChanged();
+					// Deleting one city switches every adapter back to show mode.
+					setCurrentHoler(MenuAdapter.MenuShowType);
+					notifyDataSetChanged();
+				}
+			});
+		}
+		if (holderl != null) {
+			holderl = (ViewLHolder) convertView.getTag();
+			holderl.menuloca.setText(air.get(position).getCityarea());
 		}
 		return convertView;
 	}

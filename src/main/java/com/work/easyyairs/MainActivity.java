@@ -303,6 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void chooseCity(City city) {
 		dBManager.deleteChoose();
 		dBManager.updateChoose(city);
+		mMenuAdapter.notifyDataSetChanged();
 		mCity = city;
 		rebuildTab(1);
 	}
