@@ -234,14 +234,15 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         myRefreshListView.setOnRefreshListener(listener);
         // setRefreshing is posted because the layout has not been measured yet; the indicator
         // would not appear if set directly. The refresh itself is started by calling the listener,
-        // since setRefreshing never fires it.
+        // since setRefreshing never fires it, and only after the spinner is on, so that a fast
+        // answer cannot stop the spinner before it is turned on.
         myRefreshListView.post(new Runnable() {
             @Override
             public void run() {
                 myRefreshListView.setRefreshing(true);
+                listener.onRefresh();
             }
         });
-        listener.onRefresh();
     }
 
     @Override

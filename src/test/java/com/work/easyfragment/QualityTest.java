@@ -1,0 +1,183 @@
+package com.work.easyfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.work.TestServer;
+import com.work.citydb.DaoSession;
+import com.work.easyutil.DBHelper;
+import com.work.easyyairs.ApplicationController;
+import com.work.easyyairs.MainActivity;
+import com.work.easyyairs.QualityFullScreenWeb;
+import com.work.easyyairs.R;
+import com.work.easyyairs.SplashActivity;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Quality tab for the city SplashActivity hands to MainActivity: data, charts, stations map and its full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class QualityTest {
+
+	private MainActivity main;
+	private JSONObject city;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		resetDatabase();
+		System.setProperty("amap.latitude", "30.6574");
+		System.setProperty("amap.longitude", "104.0657");
+		System.setProperty("amap.city", "成都市");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("amap.latitude");
+		System.clearProperty("amap.longitude");
+		System.clearProperty("amap.city");
+	}
+
+	/** Splash locates 成都 and fetches it, MainActivity gets it, the Quality tab is opened. */
+	private Fragment openQuality() throws Exception {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		main.findViewById(R.id.id_main_quality).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the refreshed city is shown after 200 ms
+		city = server("api/pm25in/city_archive?area=" + URLEncoder.encode("成都", "UTF-8") + "&time=hour").getJSONObject("content");
+		return main.getSupportFragmentManager().findFragmentByTag("mQualityTag");
+	}
+
+	@Test
+	public void qualityFillsTheAqiBlockPollutantsAndAdvice() throws Exception {
+		View v = openQuality().getView();
+		int pm = city.getInt("pm2_5");
+		assertEquals(city.getString("aqi"), text(v, R.id.quality_aqi));
+		assertEquals(city.getString("rank"), text(v, R.id.quality_notice));
+		assertEquals(city.getString("weather") + city.getString("temp") + "℃" + city.getString("wind"), text(v, R.id.id_aqi_weaher));
+		assertEquals(String.valueOf(pm), text(v, R.id.id_text_pm));
+		assertEquals(city.getString("pm10"), text(v, R.id.id_text_pm10));
+		assertEquals(city.getString("o3"), text(v, R.id.id_text_ozone));
+		assertEquals(city.getString("so2"), text(v, R.id.id_text_sulfur));
+		assertEquals(city.getString("no2"), text(v, R.id.id_text_nitrogen));
+		assertEquals(String.valueOf((int) (city.getDouble("co") * 1000)), text(v, R.id.id_text_monoxide));
+		int pmLevel = pm <= 35 ? R.color.color_level1 : pm <= 75 ? R.color.color_level2 : R.color.color_level3;
+		// the data keeps PM10 between 50 and 150 and the other four in their first level
+		int[][] tiles = { { R.id.id_pmview, pmLevel }, { R.id.id_pmsview, R.color.color_level2 }, { R.id.id_zoneview, R.color.color_level1 },
+				{ R.id.id_soview, R.color.color_level1 }, { R.id.id_nitrogenview, R.color.color_level1 }, { R.id.id_monoxideview, R.color.color_level1 } };
+		for (int[] tile : tiles) {
+			assertEquals(main.getResources().getColor(tile[1]), ((ColorDrawable) v.findViewById(tile[0]).getBackground()).getColor());
+		}
+		assertEquals(pm > 75 ? "减少户外运动" : "适宜户外运动", text(v, R.id.id_sporttext));
+		assertEquals(pm > 35 ? "儿童减少外出" : "适宜儿童外出", text(v, R.id.id_childtext));
+		assertEquals(pm > 75 ? "外出佩戴口罩" : "无需佩戴口罩", text(v, R.id.id_masktext));
+		assertEquals(pm > 75 ? "建议开启净化器" : "无需开启净化器", text(v, R.id.id_purifiertext));
+		assertEquals(pm > 75 ? "建议关闭门窗" : "适宜开窗通风", text(v, R.id.id_windowtext));
+	}
+
+	@Test
+	public void segmentsShowDayWeekMonthChartsAndTheRadioSwitchesTheMeasure() throws Exception {
+		Fragment quality = openQuality();
+		ColumnChartView day = chart(quality, "mDAYTag", R.id.id_qualityday_chart);
+		assertEquals(24, day.getColumnChartData().getColumns().size());
+		quality.getChildFragmentManager().findFragmentByTag("mDAYTag").getView().findViewById(R.id.radio_btn_6).performClick(); // CO
+		assertEquals(150000f, day.getMaximumViewport().top, 0f);
+		assertEquals((float) (city.getDouble("co") * 1000), day.getColumnChartData().getColumns().get(23).getValues().get(0).getValue(), 0.01f);
+
+		quality.getView().findViewById(R.id.radio_btn_chartmonth).performClick();
+		assertEquals(7, chart(quality, "mMONTHTag", R.id.id_qualitymonth_chart).getColumnChartData().getColumns().size());
+		quality.getView().findViewById(R.id.radio_btn_chartyear).performClick();
+		assertEquals(30, chart(quality, "mYEARTag", R.id.id_qualityyear_chart).getColumnChartData().getColumns().size());
+		assertTrue(quality.getChildFragmentManager().findFragmentByTag("mMONTHTag").isHidden());
+	}
+
+	@Test
+	public void stationsMapFollowsItsRadioAndOpensFullScreen() throws Exception {
+		View v = openQuality().getView();
+		MapView mapView = (MapView) v.findViewById(R.id.id_quality_mapss);
+		final AMap map = mapView.getMap();
+		TestServer.waitFor(() -> map.getMapScreenMarkers().size() == 3);
+		JSONArray stations = server("api/pm25in/city_map_detail?area=" + URLEncoder.encode("成都", "UTF-8") + "&time=hour")
+				.getJSONArray("content");
+		assertSnippets(map, stations, "aqi");
+		((View) mapView.getParent()).findViewById(R.id.radio_btn_5).performClick(); // NO2
+		assertSnippets(map, stations, "no2");
+
+		v.findViewById(R.id.id_qualityfull_screen).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		QualityFullScreenWeb full = Robolectric.buildActivity(QualityFullScreenWeb.class, intent).setup().get();
+		AMap fullMap = ((MapView) full.findViewById(R.id.id_full_map)).getMap();
+		assertSnippets(fullMap, stations, "aqi");
+		full.findViewById(R.id.radio_btn_1).performClick(); // PM2.5
+		assertSnippets(fullMap, stations, "pm2_5");
+	}
+
+	private static void assertSnippets(AMap map, JSONArray stations, String key) throws Exception {
+		assertEquals(stations.length(), map.getMapScreenMarkers().size());
+		for (int i = 0; i < stations.length(); i++) {
+			Marker m = map.getMapScreenMarkers().get(i);
+			assertEquals(stations.getJSONObject(i).getString("_id"), m.getTitle());
+			assertEquals(stations.getJSONObject(i).getString(key), m.getSnippet());
+		}
+	}
+
+	private static ColumnChartView chart(Fragment quality, String tag, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		final ColumnChartView chart = (ColumnChartView) quality.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
+		TestServer.waitFor(() -> chart.getVisibility() == View.VISIBLE);
+		return chart;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static JSONObject server(String path) throws Exception {
+		try (InputStream in = new URL(System.getProperty("easyyairs.server") + path).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Cities saved by earlier tests in this JVM would be handed to MainActivity instead of the located one. */
+	private static void resetDatabase() throws Exception {
+		Field session = ApplicationController.class.getDeclaredField("daoSession");
+		session.setAccessible(true);
+		if (session.get(null) != null) {
+			((DaoSession) session.get(null)).getDatabase().close();
+			session.set(null, null);
+		}
+		for (String name : new String[] { "instance", "appContext" }) {
+			Field field = DBHelper.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+}

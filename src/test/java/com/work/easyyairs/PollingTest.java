@@ -1,0 +1,127 @@
+package com.work.easyyairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.work.TestServer;
+import com.work.citydb.DaoSession;
+import com.work.easyutil.DBHelper;
+import com.work.easyutil.ShaPreferenceHelper;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** The notification PollingService keeps, as MainActivity starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class PollingTest {
+
+	private MainActivity main;
+	private ShadowNotificationManager notifications;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		resetDatabase();
+		System.setProperty("amap.latitude", "30.6574");
+		System.setProperty("amap.longitude", "104.0657");
+		System.setProperty("amap.city", "成都市");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("amap.latitude");
+		System.clearProperty("amap.longitude");
+		System.clearProperty("amap.city");
+	}
+
+	/** Splash saves the located city, MainActivity starts the service, which is run once. */
+	private void startPolling(String mac) {
+		ShaPreferenceHelper.getInstance().setMacId(mac);
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		Intent service = shadowOf(main.getApplication()).getNextStartedService();
+		assertEquals(PollingService.ACTION, service.getAction());
+		Robolectric.buildService(PollingService.class, service).create().startCommand(0, 1);
+		notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertEquals(1, notifications.size());
+	}
+
+	@Test
+	public void onePollShowsTheBoxReadingAndNotifyOffCancelsIt() throws Exception {
+		startPolling("ACCF23A10001");
+		TestServer.waitFor(() -> !text(shown(), R.id.id_notificationshow).isEmpty());
+		JSONObject box = server("api/airbox/airbox_archive?productid=ACCF23A10001&time=hour");
+		View shown = shown();
+		assertEquals("22", text(shown, R.id.id_notificationapptem)); // 成都 from the data
+		assertEquals("多云", text(shown, R.id.id_notificationweather));
+		assertEquals(box.getString("aqi"), text(shown, R.id.id_notificationshow));
+		assertEquals(box.getString("quality"), text(shown, R.id.id_notificationshows));
+		assertTrue(text(shown, R.id.id_notificationtime).endsWith("更新"));
+
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.id_notify_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShaPreferenceHelper.getInstance().getNotify());
+		assertEquals(0, notifications.size());
+	}
+
+	@Test
+	public void aFailedPollRemovesTheNotification() {
+		startPolling("ACCF23A1FFFF");
+		TestServer.waitFor(() -> notifications.size() == 0);
+	}
+
+	private View shown() {
+		Notification n = notifications.getNotification(0);
+		return n.contentView.apply(main, null);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static JSONObject server(String path) throws Exception {
+		try (InputStream in = new URL(System.getProperty("easyyairs.server") + path).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("content");
+		}
+	}
+
+	/** A city saved by an earlier test in this JVM would give the notification its weather. */
+	private static void resetDatabase() throws Exception {
+		Field session = ApplicationController.class.getDeclaredField("daoSession");
+		session.setAccessible(true);
+		if (session.get(null) != null) {
+			((DaoSession) session.get(null)).getDatabase().close();
+			session.set(null, null);
+		}
+		for (String name : new String[] { "instance", "appContext" }) {
+			Field field = DBHelper.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+}
