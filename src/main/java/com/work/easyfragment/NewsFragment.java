@@ -94,10 +94,9 @@ public class NewsFragment extends Fragment implements LoadMoreListView.OnLoadMor
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent=new Intent();
                     intent.setClass(getActivity(), InfoWebDetail.class);
-                    // The list has a header view added in onActivityCreated, so the position
-                    // counts that header as row 0. A tap at position p reads mNewslist.get(p), the
-                    // item after the one shown in that row.
-                    intent.putExtra("Webid",mNewslist.get(position).getNewsId());
+                    // The header added in onActivityCreated is row 0 and shows the first item, so
+                    // rows after it are counted from the header's end and a tap on it opens item 0.
+                    intent.putExtra("Webid",mNewslist.get(Math.max(0,position-mNewsListView.getHeaderViewsCount())).getNewsId());
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
             }
