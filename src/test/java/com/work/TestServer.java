@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import com.work.citydb.DaoSession;
+import com.work.easyutil.DBHelper;
+import com.work.easyyairs.ApplicationController;
 
 import server.ReplacementServer;
 
 /**
  * Starts the replacement server once for the test run on a free port, points the app's settings at it
- * before HttpAddress is first read, and stops it when the JVM exits. waitFor runs the main looper
+ * before HttpAddress is first read, and stops it when the JVM exits. Each test starts on a new database,
+ * since DBHelper and ApplicationController keep theirs in statics. waitFor runs the main looper
  * until a condition holds, since Volley answers from its own threads through the main looper.
  */
 public final class TestServer {
@@ -28,6 +34,21 @@ public final class TestServer {
 			System.setProperty("easyyairs.about", base + "wap/");
 			final ReplacementServer running = server;
 			Runtime.getRuntime().addShutdownHook(new Thread(running::stop));
+		}
+		try {
+			Field session = ApplicationController.class.getDeclaredField("daoSession");
+			session.setAccessible(true);
+			if (session.get(null) != null) {
+				((DaoSession) session.get(null)).getDatabase().close();
+				session.set(null, null);
+			}
+			for (String name : new String[] { "instance", "appContext" }) {
+				Field field = DBHelper.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 		return server;
 	}

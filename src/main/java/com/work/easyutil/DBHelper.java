@@ -175,6 +175,9 @@ public class DBHelper {
 		citys.setCityso(city.getCityso());
 		citys.setCityweather(city.getCityweather());
 		citys.setCityquality(city.getCityquality());
+		citys.setCityTemperture(city.getCityTemperture());
+		citys.setCityWind(city.getCityWind());
+		citys.setCityTime(city.getCityTime());
 		cityDao.insertOrReplace(citys);
 	}
 

@@ -15,16 +15,12 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.work.TestServer;
-import com.work.citydb.DaoSession;
-import com.work.easyutil.DBHelper;
-import com.work.easyyairs.ApplicationController;
 import com.work.easyyairs.MainActivity;
 import com.work.easyyairs.QualityFullScreenWeb;
 import com.work.easyyairs.R;
 import com.work.easyyairs.SplashActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -51,7 +47,6 @@ public class QualityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		resetDatabase();
 		System.setProperty("amap.latitude", "30.6574");
 		System.setProperty("amap.longitude", "104.0657");
 		System.setProperty("amap.city", "成都市");
@@ -166,18 +161,4 @@ public class QualityTest {
 		}
 	}
 
-	/** Cities saved by earlier tests in this JVM would be handed to MainActivity instead of the located one. */
-	private static void resetDatabase() throws Exception {
-		Field session = ApplicationController.class.getDeclaredField("daoSession");
-		session.setAccessible(true);
-		if (session.get(null) != null) {
-			((DaoSession) session.get(null)).getDatabase().close();
-			session.set(null, null);
-		}
-		for (String name : new String[] { "instance", "appContext" }) {
-			Field field = DBHelper.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-	}
 }

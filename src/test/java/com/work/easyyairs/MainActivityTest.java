@@ -30,7 +30,6 @@ import com.work.easyutil.CacheUtil;
 import com.work.easyutil.DBHelper;
 import com.work.easyutil.ShaPreferenceHelper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -51,13 +50,6 @@ public class MainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		// A fresh database for each test: the DAO session and DBHelper are kept in statics.
-		for (String[] f : new String[][] { { "com.work.easyutil.DBHelper", "instance" }, { "com.work.easyutil.DBHelper", "appContext" },
-				{ "com.work.easyyairs.ApplicationController", "daoSession" } }) {
-			Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 	}
 
 	/** SplashActivity runs its delay and opens MainActivity with the city it fetched, as the app does. */
@@ -217,8 +209,10 @@ public class MainActivityTest {
 		click(R.id.id_menu_refresh);
 		TestServer.waitFor(() -> menu.getChildAt(1).findViewById(R.id.menu_data) != null
 				&& !"1".equals(text(menu.getChildAt(1), R.id.menu_data)));
-		String aqi = db.queryCity("where CITYAREA = ?", "上海").get(0).getCityAqi();
+		City shanghai = db.queryCity("where CITYAREA = ?", "上海").get(0);
+		String aqi = shanghai.getCityAqi();
 		assertFalse("1".equals(aqi));
+		assertFalse(shanghai.getCityTemperture().isEmpty());
 		assertEquals(aqi, text(menu.getChildAt(1), R.id.menu_data));
 		assertEquals("成都", text(menu.getChildAt(0), R.id.menu_itemloca));
 	}

@@ -14,12 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.work.TestServer;
-import com.work.citydb.DaoSession;
-import com.work.easyutil.DBHelper;
 import com.work.easyutil.ShaPreferenceHelper;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -43,7 +40,6 @@ public class PollingTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		resetDatabase();
 		System.setProperty("amap.latitude", "30.6574");
 		System.setProperty("amap.longitude", "104.0657");
 		System.setProperty("amap.city", "成都市");
@@ -110,18 +106,4 @@ public class PollingTest {
 		}
 	}
 
-	/** A city saved by an earlier test in this JVM would give the notification its weather. */
-	private static void resetDatabase() throws Exception {
-		Field session = ApplicationController.class.getDeclaredField("daoSession");
-		session.setAccessible(true);
-		if (session.get(null) != null) {
-			((DaoSession) session.get(null)).getDatabase().close();
-			session.set(null, null);
-		}
-		for (String name : new String[] { "instance", "appContext" }) {
-			Field field = DBHelper.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-	}
 }
