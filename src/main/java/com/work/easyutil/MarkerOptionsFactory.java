@@ -1,13 +1,10 @@
 package com.work.easyutil;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
@@ -33,21 +30,6 @@ public class MarkerOptionsFactory {
 				.title(title)
 				.snippet(value)
 				.anchor(0.5f, 1.0f)
-				.icon(BitmapDescriptorFactory.fromBitmap(viewToBitmap(textView)));
-	}
-
-	/**
-	 * 把没有父布局的View测量、布局后画到Bitmap上
-	 */
-	private static Bitmap viewToBitmap(View view) {
-		int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		view.measure(spec, spec);
-		int width = Math.max(1, view.getMeasuredWidth());
-		int height = Math.max(1, view.getMeasuredHeight());
-		view.layout(0, 0, width, height);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		view.draw(canvas);
-		return bitmap;
+				.icon(BitmapDescriptorFactory.fromView(textView));
 	}
 }

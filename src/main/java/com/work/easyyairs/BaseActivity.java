@@ -29,37 +29,38 @@ public class BaseActivity extends FragmentActivity {
 	 * 打开对话框
 	 */
 	protected void showProgressDialogs(String msg) {
-		if (progressDialogs == null) {
-			progressDialogs = ProgressDialog.createDialog(this);
-			progressDialogs.setMessage(msg);
-			progressDialogs.setCanceledOnTouchOutside(false);
-		}
-		progressDialogs.show();
+		progressDialogs = show(progressDialogs, msg);
 	}
 
 	/**
 	 * 关闭对话框
 	 */
 	protected void closeProgressDialogs() {
-		if (progressDialogs != null) {
-			progressDialogs.dismiss();
-			progressDialogs = null;
-		}
+		progressDialogs = dismiss(progressDialogs);
 	}
 
 	protected void showProgressDialog(String msg) {
-		if (progressDialog == null) {
-			progressDialog = ProgressDialog.createDialog(this);
-			progressDialog.setMessage(msg);
-			progressDialog.setCanceledOnTouchOutside(false);
-		}
-		progressDialog.show();
+		progressDialog = show(progressDialog, msg);
 	}
 
 	protected void dismissProgressDialog() {
-		if (progressDialog != null) {
-			progressDialog.dismiss();
-			progressDialog = null;
+		progressDialog = dismiss(progressDialog);
+	}
+
+	private ProgressDialog show(ProgressDialog pd, String msg) {
+		if (pd == null) {
+			pd = ProgressDialog.createDialog(this);
+			pd.setMessage(msg);
+			pd.setCanceledOnTouchOutside(false);
 		}
+		pd.show();
+		return pd;
+	}
+
+	private ProgressDialog dismiss(ProgressDialog pd) {
+		if (pd != null) {
+			pd.dismiss();
+		}
+		return null;
 	}
 }
