@@ -8,13 +8,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.widget.TextView;
+
+import com.work.easyutil.HttpAddress;
 import com.work.easyview.BrowserLayout;
+import com.work.easyyairs.MainActivity;
+import com.work.easyyairs.SplashActivity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /** What the screen tests do as a user: wait for answers, pull a list down, read what a web screen loaded. */
 public final class Ui {
@@ -48,5 +56,22 @@ public final class Ui {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** SplashActivity runs its delay and opens MainActivity with the intent it started, as the app does */
+	public static MainActivity startMain() {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** the server's JSON answer for a path under the app's base address */
+	public static JSONObject server(String path) throws Exception {
+		return new JSONObject(fetch(HttpAddress.HttpBaseAddress + path));
 	}
 }

@@ -103,14 +103,14 @@ public class CompanyFragment extends Fragment implements ViewPager.OnPageChangeL
             @Override
             public void onClick(View v) {
                 // setRefreshing is posted rather than called directly so the spinner shows once
-                // the layout has run; the load starts at once without waiting for it.
+                // the layout has run; the load starts after it, so a fast answer can turn it off.
                 myRefreshListView.post(new Runnable() {
                     @Override
                     public void run() {
                         myRefreshListView.setRefreshing(true);
+                        listener.onRefresh();
                     }
                 });
-                listener.onRefresh();
 
             }
         });
@@ -144,9 +144,9 @@ public class CompanyFragment extends Fragment implements ViewPager.OnPageChangeL
             @Override
             public void run() {
                 myRefreshListView.setRefreshing(true);
+                listener.onRefresh();
             }
         });
-        listener.onRefresh();
     }
 
     /**

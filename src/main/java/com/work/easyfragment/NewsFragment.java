@@ -72,14 +72,14 @@ public class NewsFragment extends Fragment implements LoadMoreListView.OnLoadMor
             @Override
             public void onClick(View v) {
                 // setRefreshing is posted so the spinner starts after the layout pass. onRefresh
-                // runs at once, so the request is already in flight when the spinner appears.
+                // runs after it, so a fast answer can turn the spinner off.
                 myRefreshListView.post(new Runnable() {
                     @Override
                     public void run() {
                         myRefreshListView.setRefreshing(true);
+                        listener.onRefresh();
                     }
                 });
-                listener.onRefresh();
             }
         });
         mNewsListView= (LoadMoreListView) view.findViewById(R.id.id_loadmorelist);
@@ -113,9 +113,9 @@ public class NewsFragment extends Fragment implements LoadMoreListView.OnLoadMor
             @Override
             public void run() {
                 myRefreshListView.setRefreshing(true);
+                listener.onRefresh();
             }
         });
-        listener.onRefresh();
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

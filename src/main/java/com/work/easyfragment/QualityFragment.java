@@ -296,16 +296,15 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
         mRefreshLayout.setProgressViewEndTarget(true, 250);
         mRefreshLayout.setOnRefreshListener(listener);
         // Posted so the spinner is turned on after the layout has been measured; setting it during
-        // onCreateView may not show it.
+        // onCreateView may not show it. The listener is called directly because setRefreshing(true)
+        // does not fire onRefresh, and only once the spinner is on, so a fast answer can turn it off.
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(true);
+                listener.onRefresh();
             }
         });
-        // The listener is called directly because setRefreshing(true) only shows the spinner and
-        // does not fire onRefresh, so the first load would not start on its own.
-        listener.onRefresh();
     }
 
     SwipeRefreshLayout.OnRefreshListener listener = new SwipeRefreshLayout.OnRefreshListener() {

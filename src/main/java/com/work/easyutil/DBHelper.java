@@ -177,7 +177,6 @@ public class DBHelper {
 		citys.setCityquality(city.getCityquality());
 		citys.setCityTemperture(city.getCityTemperture());
 		citys.setCityWind(city.getCityWind());
-		citys.setCityTime(city.getCityTime());
 		cityDao.insertOrReplace(citys);
 	}
 

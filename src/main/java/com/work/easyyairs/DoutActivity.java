@@ -55,14 +55,14 @@ public class DoutActivity extends BaseActivity implements View.OnClickListener {
 	    myRefreshListView.setProgressViewEndTarget(true, 250);  
 	    myRefreshListView.setOnRefreshListener(listener);
 	    // Posting setRefreshing defers it until layout, so the spinner is visible on the first
-	    // load. The fetch itself starts immediately.
+	    // load. The fetch starts once the spinner is on, so a fast answer can turn it off.
 	    myRefreshListView.post(new Runnable() {  
 			@Override
 			public void run() {
 				myRefreshListView.setRefreshing(true);  
+				listener.onRefresh();
 			}  
         });  
-	    listener.onRefresh();
     }
 	SwipeRefreshLayout.OnRefreshListener listener = new SwipeRefreshLayout.OnRefreshListener() {  
 		@Override  

@@ -3,6 +3,8 @@ package com.work.easyfragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.work.Ui.server;
+import static com.work.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -26,9 +27,6 @@ import com.work.easyyairs.FullScreenWeb;
 import com.work.easyyairs.MainActivity;
 import com.work.easyyairs.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +77,7 @@ public class HomeTest {
 	@Test
 	public void homeShowsTheBoxReadingBroadcastsItAndReloadsOnPull() throws Exception {
 		View v = openHome().getView();
-		JSONObject box = server("api/airbox/airbox_archive?productid=" + BOX + "&time=hour");
+		JSONObject box = server("api/airbox/airbox_archive?productid=" + BOX + "&time=hour").getJSONObject("content");
 		assertEquals(box.getString("aqi"), text(v, R.id.id_homes_aqi));
 		assertEquals(box.getString("quality"), text(v, R.id.id_homes_notice));
 		assertEquals(box.getString("pm25"), text(v, R.id.id_homepm));
@@ -203,17 +201,7 @@ public class HomeTest {
 		return null;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static int background(View root, int id) {
 		return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
-	private static JSONObject server(String path) throws Exception {
-		try (InputStream in = new URL(System.getProperty("easyyairs.server") + path).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("content");
-		}
 	}
 }

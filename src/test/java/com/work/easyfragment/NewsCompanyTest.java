@@ -89,9 +89,12 @@ public class NewsCompanyTest {
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		String address = HttpAddress.HttpGetNewsBase;
 		HttpAddress.HttpGetNewsBase = "http://127.0.0.1:1/api/information/editor_message_list?";
-		pull(refresh);
-		waitFor(() -> error.getVisibility() == View.VISIBLE);
-		HttpAddress.HttpGetNewsBase = address;
+		try {
+			pull(refresh);
+			waitFor(() -> error.getVisibility() == View.VISIBLE);
+		} finally {
+			HttpAddress.HttpGetNewsBase = address;
+		}
 		error.findViewById(R.id.id_loadingfailebtoon).performClick();
 		waitFor(() -> error.getVisibility() == View.GONE && list.getAdapter().getCount() == 12);
 	}
@@ -107,7 +110,8 @@ public class NewsCompanyTest {
 		final ViewPager pager = (ViewPager) banner.getChildAt(0);
 		ViewGroup bar = (ViewGroup) banner.getChildAt(1);
 		TextView title = (TextView) bar.getChildAt(0);
-		waitFor(() -> pager.getAdapter() != null);
+		// the clock stands still while the ads load, so the banner's 5 s turn is counted from here
+		TestServer.waitFor(() -> pager.getAdapter() != null);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) bar.getChildAt(1)).getChildCount());
 		assertEquals("新一代空气盒子", title.getText().toString());

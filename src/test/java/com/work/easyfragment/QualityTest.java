@@ -2,6 +2,9 @@ package com.work.easyfragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.work.Ui.server;
+import static com.work.Ui.startMain;
+import static com.work.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -18,12 +20,8 @@ import com.work.TestServer;
 import com.work.easyyairs.MainActivity;
 import com.work.easyyairs.QualityFullScreenWeb;
 import com.work.easyyairs.R;
-import com.work.easyyairs.SplashActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
@@ -61,10 +59,7 @@ public class QualityTest {
 
 	/** Splash locates 成都 and fetches it, MainActivity gets it, the Quality tab is opened. */
 	private Fragment openQuality() throws Exception {
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		main = startMain();
 		main.findViewById(R.id.id_main_quality).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the refreshed city is shown after 200 ms
 		city = server("api/pm25in/city_archive?area=" + URLEncoder.encode("成都", "UTF-8") + "&time=hour").getJSONObject("content");
@@ -149,16 +144,6 @@ public class QualityTest {
 		final ColumnChartView chart = (ColumnChartView) quality.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
 		TestServer.waitFor(() -> chart.getVisibility() == View.VISIBLE);
 		return chart;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static JSONObject server(String path) throws Exception {
-		try (InputStream in = new URL(System.getProperty("easyyairs.server") + path).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 }

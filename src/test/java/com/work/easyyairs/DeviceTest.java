@@ -172,10 +172,11 @@ public class DeviceTest {
 	@Test
 	public void smartLinkRegistersTheBoxAtTheLocatedPlace() {
 		wifi(true);
-		System.setProperty("amap.latitude", "30.66");
-		System.setProperty("amap.longitude", "104.07");
-		System.setProperty("amap.city", "成都");
-		System.setProperty("amap.road", "人民南路");
+		// 上海, far from the boxes the map tests count around 成都
+		System.setProperty("amap.latitude", "31.23");
+		System.setProperty("amap.longitude", "121.47");
+		System.setProperty("amap.city", "上海");
+		System.setProperty("amap.road", "南京路");
 		System.setProperty("smartlink.mac", "ACCF23A1BEEF");
 		DeviceChooseActivity choose = Robolectric.buildActivity(DeviceChooseActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +200,7 @@ public class DeviceTest {
 		});
 		TestServer.waitFor(() -> boxes.get() != null);
 		DeviceBean box = boxes.get().get(0);
-		assertEquals(List.of("ACCF23A1BEEF", "成都", "人民南路", "30.66"),
+		assertEquals(List.of("ACCF23A1BEEF", "上海", "南京路", "31.23"),
 				List.of(box.getMacBeanId(), box.getMacCity(), box.getMacArea(), box.getMacLangtitude()));
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.work.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.google.zxing.client.android.CaptureActivity;
 import com.umeng.message.PushAgent;
 import com.work.TestServer;
+import com.work.Ui;
 import com.work.bean.DeviceBean;
 import com.work.citydb.City;
 import com.work.easyfragment.CompanyFragment;
@@ -30,15 +32,12 @@ import com.work.easyutil.CacheUtil;
 import com.work.easyutil.DBHelper;
 import com.work.easyutil.ShaPreferenceHelper;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,11 +53,7 @@ public class MainActivityTest {
 
 	/** SplashActivity runs its delay and opens MainActivity with the city it fetched, as the app does. */
 	private void startMain() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		final ShadowActivity shadow = shadowOf(splash);
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-		TestServer.waitFor(() -> shadow.peekNextStartedActivity() != null);
-		main = Robolectric.buildActivity(MainActivity.class, shadow.getNextStartedActivity()).setup().get();
+		main = Ui.startMain();
 	}
 
 	private Fragment tab(String tag) {
@@ -72,10 +67,6 @@ public class MainActivityTest {
 
 	private City qualityCity() {
 		return tab("mQualityTag").getArguments().getParcelable("SERIALE_CITYBEAN");
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the title popup and returns its list. */

@@ -142,12 +142,7 @@ public class PersonalTest {
 
 	@Test
 	public void faqListsQuestionsAndReloadsOnPull() {
-		DoutActivity dout;
-		// the server answers once the screen is up, as on a device, where the first frame (which turns the
-		// spinner on) comes before the network answers; here an early answer would leave the spinner on
-		synchronized (server) {
-			dout = Robolectric.buildActivity(DoutActivity.class).setup().get();
-		}
+		DoutActivity dout = Robolectric.buildActivity(DoutActivity.class).setup().get();
 		final ListView list = (ListView) dout.findViewById(R.id.id_doutlist);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		assertEquals("设备连不上Wi-Fi怎么办",

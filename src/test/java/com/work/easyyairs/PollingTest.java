@@ -3,6 +3,9 @@ package com.work.easyyairs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.work.Ui.server;
+import static com.work.Ui.startMain;
+import static com.work.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -11,15 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.work.TestServer;
 import com.work.easyutil.ShaPreferenceHelper;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,10 +52,7 @@ public class PollingTest {
 	/** Splash saves the located city, MainActivity starts the service, which is run once. */
 	private void startPolling(String mac) {
 		ShaPreferenceHelper.getInstance().setMacId(mac);
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		main = startMain();
 		Intent service = shadowOf(main.getApplication()).getNextStartedService();
 		assertEquals(PollingService.ACTION, service.getAction());
 		Robolectric.buildService(PollingService.class, service).create().startCommand(0, 1);
@@ -70,7 +64,7 @@ public class PollingTest {
 	public void onePollShowsTheBoxReadingAndNotifyOffCancelsIt() throws Exception {
 		startPolling("ACCF23A10001");
 		TestServer.waitFor(() -> !text(shown(), R.id.id_notificationshow).isEmpty());
-		JSONObject box = server("api/airbox/airbox_archive?productid=ACCF23A10001&time=hour");
+		JSONObject box = server("api/airbox/airbox_archive?productid=ACCF23A10001&time=hour").getJSONObject("content");
 		View shown = shown();
 		assertEquals("22", text(shown, R.id.id_notificationapptem)); // 成都 from the data
 		assertEquals("多云", text(shown, R.id.id_notificationweather));
@@ -94,16 +88,6 @@ public class PollingTest {
 	private View shown() {
 		Notification n = notifications.getNotification(0);
 		return n.contentView.apply(main, null);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static JSONObject server(String path) throws Exception {
-		try (InputStream in = new URL(System.getProperty("easyyairs.server") + path).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("content");
-		}
 	}
 
 }
