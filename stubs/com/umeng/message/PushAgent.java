@@ -36,6 +36,10 @@ public class PushAgent {
 		prefs().edit().putBoolean(KEY_ENABLED, true).commit();
 	}
 
+	public void disable() {
+		prefs().edit().putBoolean(KEY_ENABLED, false).commit();
+	}
+
 	public boolean isEnabled() {
 		return prefs().getBoolean(KEY_ENABLED, false);
 	}

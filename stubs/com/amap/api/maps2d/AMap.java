@@ -1,5 +1,6 @@
-// Stand-in for the AMap 2D map SDK: the map renderer. It keeps what callers set on it (markers,
-// camera, location source and layer, click listener) so it can be read back; it draws nothing.
+// Stand-in for the AMap 2D map SDK: the map renderer. It keeps the markers, the camera and the click
+// listener so they can be read back, and starts the location source when the location layer is on;
+// it draws nothing.
 package com.amap.api.maps2d;
 
 import android.location.Location;
@@ -24,16 +25,12 @@ public class AMap {
 	private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 10, 0);
 	private LocationSource mLocationSource;
 	private boolean mMyLocationEnabled;
-	private float mMyLocationRotateAngle;
-	private MyLocationStyle mMyLocationStyle;
-	private Location mMyLocation;
 	private OnMapClickListener mOnMapClickListener;
 
-	/** 定位数据源把位置交给地图：移动"我的位置" */
+	/** 定位数据源把位置交给地图；替身不画"我的位置" */
 	private final LocationSource.OnLocationChangedListener mLocationListener = new LocationSource.OnLocationChangedListener() {
 		@Override
 		public void onLocationChanged(Location location) {
-			mMyLocation = location;
 		}
 	};
 
@@ -73,10 +70,6 @@ public class AMap {
 		mLocationSource = source;
 	}
 
-	public LocationSource getLocationSource() {
-		return mLocationSource;
-	}
-
 	public void setMyLocationEnabled(boolean enabled) {
 		boolean wasEnabled = mMyLocationEnabled;
 		mMyLocationEnabled = enabled;
@@ -87,10 +80,6 @@ public class AMap {
 		}
 	}
 
-	public boolean isMyLocationEnabled() {
-		return mMyLocationEnabled;
-	}
-
 	/** 定位层打开时启动定位数据源 */
 	void activateLocation() {
 		if (mMyLocationEnabled && mLocationSource != null) {
@@ -98,25 +87,10 @@ public class AMap {
 		}
 	}
 
-	/** 定位数据源最后交给地图的位置，没有时为null */
-	public Location getMyLocation() {
-		return mMyLocation;
-	}
-
 	public void setMyLocationRotateAngle(float angle) {
-		mMyLocationRotateAngle = angle;
-	}
-
-	public float getMyLocationRotateAngle() {
-		return mMyLocationRotateAngle;
 	}
 
 	public void setMyLocationStyle(MyLocationStyle style) {
-		mMyLocationStyle = style;
-	}
-
-	public MyLocationStyle getMyLocationStyle() {
-		return mMyLocationStyle;
 	}
 
 	public void setOnMapClickListener(OnMapClickListener listener) {

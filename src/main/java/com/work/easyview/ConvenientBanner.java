@@ -29,7 +29,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends FrameLayout {
 
 	public enum PageIndicatorAlign {
-		ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+		ALIGN_PARENT_RIGHT
 	}
 
 	private ViewPager mViewPager;
@@ -137,20 +137,9 @@ public class ConvenientBanner<T> extends FrameLayout {
 	public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
 		LayoutParams titleParams = (LayoutParams) mTitleText.getLayoutParams();
 		LayoutParams dotsParams = (LayoutParams) mIndicatorLayout.getLayoutParams();
-		switch (align) {
-		case ALIGN_PARENT_LEFT:
-			dotsParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			titleParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-			break;
-		case CENTER_HORIZONTAL:
-			dotsParams.gravity = Gravity.CENTER;
-			titleParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			break;
-		default:
-			dotsParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-			titleParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			break;
-		}
+		// 只有靠右一种：圆点在右，标题在左
+		dotsParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+		titleParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		mTitleText.setLayoutParams(titleParams);
 		mIndicatorLayout.setLayoutParams(dotsParams);
 		return this;

@@ -83,6 +83,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		initPolling();
 		if (ShaPreferenceHelper.getInstance().getUmeng()) {
 			PushAgent.getInstance(this).enable();
+		} else {
+			PushAgent.getInstance(this).disable();
 		}
 	}
 

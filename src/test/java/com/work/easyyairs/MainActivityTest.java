@@ -3,6 +3,7 @@ package com.work.easyyairs;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.work.Ui.text;
@@ -229,12 +230,19 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void notifySettingStartsPollingService() {
+	public void notifyAndPushSettingsStartPollingAndPush() {
 		startMain();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PollingService.class.getName(), service.getComponent().getClassName());
 		assertEquals(PollingService.ACTION, service.getAction());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarms.getNextScheduledAlarm().interval);
+		assertTrue(PushAgent.getInstance(main).isEnabled());
+
+		ShaPreferenceHelper.getInstance().setNotify(false);
+		ShaPreferenceHelper.getInstance().setUmeng(false);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertFalse(PushAgent.getInstance(main).isEnabled());
 	}
 }

@@ -12,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,11 +85,8 @@ public class PersonalTest {
 	}
 
 	@Test
-	public void settingsStoreTogglesCancelTheNotificationClearTheCacheAndOpenAbout() throws Exception {
-		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Robolectric.buildService(PollingService.class).create();
-		assertEquals(1, shadowOf(notifications).size());
+	public void settingsStoreTogglesClearTheCacheAndOpenAbout() throws Exception {
+		// PollingTest checks that notify off cancels the notification
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
 		setting.findViewById(R.id.id_notify_button).performClick();
@@ -100,7 +94,6 @@ public class PersonalTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShaPreferenceHelper.getInstance().getNotify());
 		assertFalse(ShaPreferenceHelper.getInstance().getUmeng());
-		assertEquals(0, shadowOf(notifications).size());
 
 		ImageLoader images = ImageLoader.getInstance();
 		images.getMemoryCache().put("http://x/1.png", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK: makes BitmapDescriptors from a resource, a Bitmap or a View
+// Stand-in for the AMap 2D map SDK: makes BitmapDescriptors from a resource or a View
 // (the view is measured, laid out and drawn into a Bitmap).
 package com.amap.api.maps2d.model;
 
@@ -22,10 +22,6 @@ public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int resId) {
 		Bitmap bitmap = sContext == null ? null : BitmapFactory.decodeResource(sContext.getResources(), resId);
-		return new BitmapDescriptor(bitmap);
-	}
-
-	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
 		return new BitmapDescriptor(bitmap);
 	}
 

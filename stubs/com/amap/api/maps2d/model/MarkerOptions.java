@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK: the description of a marker (position, title, snippet, icon, anchor).
+// Stand-in for the AMap 2D map SDK: the description of a marker (position, title, snippet, icon).
 package com.amap.api.maps2d.model;
 
 public final class MarkerOptions {
@@ -7,8 +7,6 @@ public final class MarkerOptions {
 	private String title;
 	private String snippet;
 	private BitmapDescriptor icon;
-	private float anchorU = 0.5f;
-	private float anchorV = 1.0f;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -30,9 +28,8 @@ public final class MarkerOptions {
 		return this;
 	}
 
+	/** 替身不画图标，锚点不起作用 */
 	public MarkerOptions anchor(float u, float v) {
-		this.anchorU = u;
-		this.anchorV = v;
 		return this;
 	}
 
@@ -50,13 +47,5 @@ public final class MarkerOptions {
 
 	public BitmapDescriptor getIcon() {
 		return icon;
-	}
-
-	public float getAnchorU() {
-		return anchorU;
-	}
-
-	public float getAnchorV() {
-		return anchorV;
 	}
 }

@@ -43,7 +43,7 @@ public class GeocodeSearch {
 					return;
 				}
 				String road = System.getProperty("amap.road", "");
-				mListener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(city, city + road)), 0);
+				mListener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(city, city + road)), 0);
 			}
 		});
 	}

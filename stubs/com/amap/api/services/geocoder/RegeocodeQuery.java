@@ -1,29 +1,11 @@
 // Stand-in for the AMap search SDK: a reverse-geocoding query (point, radius in metres, coordinate type).
+// The stand-in search answers from the location settings, so the query holds nothing.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
 
-	private final LatLonPoint point;
-	private final float radius;
-	private final String latLonType;
-
 	public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
-		this.point = point;
-		this.radius = radius;
-		this.latLonType = latLonType;
-	}
-
-	public LatLonPoint getPoint() {
-		return point;
-	}
-
-	public float getRadius() {
-		return radius;
-	}
-
-	public String getLatLonType() {
-		return latLonType;
 	}
 }
