@@ -7,8 +7,10 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import com.android.volley.RequestQueue;
 import com.work.citydb.DaoSession;
 import com.work.easyutil.DBHelper;
+import com.work.easyutil.VolleyHelper;
 import com.work.easyyairs.ApplicationController;
 
 import server.ReplacementServer;
@@ -16,8 +18,10 @@ import server.ReplacementServer;
 /**
  * Starts the replacement server once for the test run on a free port, points the app's settings at it
  * before HttpAddress is first read, and stops it when the JVM exits. Each test starts on a new database,
- * since DBHelper and ApplicationController keep theirs in statics. waitFor runs the main looper
- * until a condition holds, since Volley answers from its own threads through the main looper.
+ * since DBHelper and ApplicationController keep theirs in statics, and on a new Volley queue: Robolectric
+ * drops the main looper's messages when a test ends, so an answer still waiting there would never finish
+ * its request, and the old queue would hold back every later request for the same address. waitFor
+ * runs the main looper until a condition holds, since Volley answers from its own threads through it.
  */
 public final class TestServer {
 	private static ReplacementServer server;
@@ -46,6 +50,14 @@ public final class TestServer {
 				Field field = DBHelper.class.getDeclaredField(name);
 				field.setAccessible(true);
 				field.set(null, null);
+			}
+			Field volley = VolleyHelper.class.getDeclaredField("mInstance");
+			volley.setAccessible(true);
+			if (volley.get(null) != null) {
+				Field queue = VolleyHelper.class.getDeclaredField("mRequestQueue");
+				queue.setAccessible(true);
+				((RequestQueue) queue.get(volley.get(null))).stop();
+				volley.set(null, null);
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
