@@ -74,4 +74,18 @@ public final class Ui {
 	public static JSONObject server(String path) throws Exception {
 		return new JSONObject(fetch(HttpAddress.HttpBaseAddress + path));
 	}
+
+	/** the location stand-in's fix: 成都, where the server's boxes are */
+	public static void locateInChengdu() {
+		System.setProperty("amap.latitude", "30.6574");
+		System.setProperty("amap.longitude", "104.0657");
+		System.setProperty("amap.city", "成都市");
+	}
+
+	/** no fix, as when the tests start */
+	public static void clearLocation() {
+		System.clearProperty("amap.latitude");
+		System.clearProperty("amap.longitude");
+		System.clearProperty("amap.city");
+	}
 }

@@ -123,21 +123,7 @@ public class SwipeRefreshLayout extends ViewGroup {
 		if (!isEnabled() || mRefreshing || canChildScrollUp()) {
 			return false;
 		}
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			mInitialY = ev.getY();
-			mBeingDragged = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (ev.getY() - mInitialY > mTouchSlop) {
-				mBeingDragged = true;
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			mBeingDragged = false;
-			break;
-		}
+		track(ev);
 		return mBeingDragged;
 	}
 
@@ -146,6 +132,18 @@ public class SwipeRefreshLayout extends ViewGroup {
 		if (!isEnabled() || mRefreshing || canChildScrollUp()) {
 			return false;
 		}
+		if (ev.getActionMasked() == MotionEvent.ACTION_UP && mBeingDragged && ev.getY() - mInitialY > mTriggerDistance) {
+			setRefreshing(true);
+			if (mListener != null) {
+				mListener.onRefresh();
+			}
+		}
+		track(ev);
+		return true;
+	}
+
+	/** Follows one gesture: a drag starts once the finger has moved down past the touch slop and ends with it. */
+	private void track(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mInitialY = ev.getY();
@@ -157,19 +155,10 @@ public class SwipeRefreshLayout extends ViewGroup {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (mBeingDragged && ev.getY() - mInitialY > mTriggerDistance) {
-				setRefreshing(true);
-				if (mListener != null) {
-					mListener.onRefresh();
-				}
-			}
-			mBeingDragged = false;
-			break;
 		case MotionEvent.ACTION_CANCEL:
 			mBeingDragged = false;
 			break;
 		}
-		return true;
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.work.Ui.server;
 import static com.work.Ui.text;
+import static com.work.Ui.clearLocation;
+import static com.work.Ui.locateInChengdu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,9 +63,7 @@ public class HomeTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty("amap.latitude");
-		System.clearProperty("amap.longitude");
-		System.clearProperty("amap.city");
+		clearLocation();
 	}
 
 	private Fragment openHome() {
@@ -130,9 +130,7 @@ public class HomeTest {
 
 	@Test
 	public void fullScreenMapLoadsAroundTheFixAndAroundATappedPoint() {
-		System.setProperty("amap.latitude", "30.6574");
-		System.setProperty("amap.longitude", "104.0657");
-		System.setProperty("amap.city", "成都市");
+		locateInChengdu();
 		openHome().getView().findViewById(R.id.id_full_screenimage).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		FullScreenWeb full = Robolectric.buildActivity(FullScreenWeb.class, intent).setup().get();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static com.work.Ui.server;
 import static com.work.Ui.startMain;
 import static com.work.Ui.text;
+import static com.work.Ui.clearLocation;
+import static com.work.Ui.locateInChengdu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,16 +47,12 @@ public class QualityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		System.setProperty("amap.latitude", "30.6574");
-		System.setProperty("amap.longitude", "104.0657");
-		System.setProperty("amap.city", "成都市");
+		locateInChengdu();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("amap.latitude");
-		System.clearProperty("amap.longitude");
-		System.clearProperty("amap.city");
+		clearLocation();
 	}
 
 	/** Splash locates 成都 and fetches it, MainActivity gets it, the Quality tab is opened. */
