@@ -181,6 +181,15 @@ public class DBHelper {
 	}
 
 	/**
+	 * 按主键更新一条数据库记录（城市名可能已改）
+	 * 
+	 * @param city
+	 */
+	public void updateByKey(City city) {
+		cityDao.update(city);
+	}
+
+	/**
 	 * 判断某一条数据库记录是否存在
 	 * 
 	 * @param city

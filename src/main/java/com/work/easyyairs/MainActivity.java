@@ -424,13 +424,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 开启通知栏轮询服务，每半小时由 AlarmManager 再启动一次
 	 */
 	private void initPolling() {
-		if (!ShaPreferenceHelper.getInstance().getNotify()) {
-			return;
-		}
 		Intent intent = new Intent(this, PollingService.class).setAction(PollingService.ACTION);
-		startService(intent);
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		if (!ShaPreferenceHelper.getInstance().getNotify()) {
+			manager.cancel(pendingIntent);
+			return;
+		}
+		startService(intent);
 		manager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR,
 				AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
 	}

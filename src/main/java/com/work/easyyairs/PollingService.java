@@ -68,6 +68,11 @@ public class PollingService extends Service{
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		// 设置里关闭了通知栏显示时不再轮询
+		if (!ShaPreferenceHelper.getInstance().getNotify()) {
+			mNotificationManager.cancel(mId);
+			return;
+		}
 		// Each start command spawns a new thread, and the fetch result goes back to this service
 		// through a broadcast so the notification is only touched in onReceive.
 		new Thread(new PollingThread()).start();

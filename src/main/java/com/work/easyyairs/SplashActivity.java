@@ -132,7 +132,7 @@ public class SplashActivity extends BaseCommonPicActivity implements AMapLocatio
 				locateCity = dBManager.loacLocationCity(true);
 				if(locateCity != null){			
 					locateCity.setCityarea(amapLocation.getCity().replace("市", ""));
-					dBManager.update(locateCity);
+					dBManager.updateByKey(locateCity);
 				}
 			}
 		}

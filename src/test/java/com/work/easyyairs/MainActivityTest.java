@@ -236,13 +236,14 @@ public class MainActivityTest {
 		assertEquals(PollingService.class.getName(), service.getComponent().getClassName());
 		assertEquals(PollingService.ACTION, service.getAction());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-		assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarms.getNextScheduledAlarm().interval);
+		assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarms.peekNextScheduledAlarm().interval);
 		assertTrue(PushAgent.getInstance(main).isEnabled());
 
 		ShaPreferenceHelper.getInstance().setNotify(false);
 		ShaPreferenceHelper.getInstance().setUmeng(false);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNull(alarms.peekNextScheduledAlarm());
 		assertFalse(PushAgent.getInstance(main).isEnabled());
 	}
 }

@@ -20,6 +20,8 @@ import android.view.View;
 import com.work.TestServer;
 import com.work.easyutil.ShaPreferenceHelper;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** The notification PollingService keeps, as MainActivity starts it. */
@@ -35,6 +38,7 @@ public class PollingTest {
 
 	private MainActivity main;
 	private ShadowNotificationManager notifications;
+	private ServiceController<PollingService> poll;
 
 	@Before
 	public void setUp() throws Exception {
@@ -53,7 +57,7 @@ public class PollingTest {
 		main = startMain();
 		Intent service = shadowOf(main.getApplication()).getNextStartedService();
 		assertEquals(PollingService.ACTION, service.getAction());
-		Robolectric.buildService(PollingService.class, service).create().startCommand(0, 1);
+		poll = Robolectric.buildService(PollingService.class, service).create().startCommand(0, 1);
 		notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertEquals(1, notifications.size());
 	}
@@ -74,6 +78,13 @@ public class PollingTest {
 		setting.findViewById(R.id.id_notify_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShaPreferenceHelper.getInstance().getNotify());
+		assertEquals(0, notifications.size());
+
+		poll.startCommand(0, 2); // the alarm fires while the setting is off
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+			Thread.sleep(20);
+		}
 		assertEquals(0, notifications.size());
 	}
 

@@ -13,8 +13,11 @@ final class StartConfigClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // Cleared on every start so a MAC seen in an earlier run is reported again in this run.
+        // Cleared on every start so a MAC seen in an earlier run is reported again in this run, and
+        // the status counts this run's devices only.
         activity.successMacs.clear();
+        activity.configStatus.mac = null;
+        activity.configStatus.successAmount = 0;
 
         activity.password = activity.pwdEt.getText().toString().trim();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public class SmartConfigTest {
 
 	private SmartConfigExampleActivity activity;
 	private TextView result;
+	private View connectButton;
 
 	@After
 	public void tearDown() {
@@ -37,7 +39,8 @@ public class SmartConfigTest {
 		activity = Robolectric.buildActivity(SmartConfigExampleActivity.class).setup().get();
 		ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		((EditText) root.getChildAt(0)).setText("wifipass");
-		root.getChildAt(1).performClick();
+		connectButton = root.getChildAt(1);
+		connectButton.performClick();
 		result = (TextView) root.getChildAt(2);
 	}
 
@@ -61,5 +64,20 @@ public class SmartConfigTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertEquals(SmartConfigExampleActivity.TIP_TIMEOUT, result.getText().toString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void multiDeviceModeCountsTheDevicesOfEachRunAfresh() {
+		System.setProperty("smartlink.mac", "ACCF23A10001");
+		connect();
+		activity.deviceCountMode = -1;
+		for (int run = 0; run < 2; run++) {
+			if (run > 0) {
+				connectButton.performClick();
+			}
+			TestServer.waitFor(() -> activity.successMacs.size() == 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.SMART_CONFIG_TIMEOUT));
+			assertEquals(1, activity.configStatus.successAmount);
+		}
 	}
 }
