@@ -161,7 +161,8 @@ public class PollingService extends Service{
 	        @Override
 	        public void onReceive(Context context, Intent intent) {
 	        	String action=intent.getAction();
-	        	if(action.equals(UpdateAction))
+	        	// 首页也会发送更新广播；设置里关闭了通知栏显示时不再显示
+	        	if(action.equals(UpdateAction) && ShaPreferenceHelper.getInstance().getNotify())
 	        	{
 	        		HomeAirBean homeAirBean=intent.getParcelableExtra(UpdateBeanExtra);
 	        		updateNotification(homeAirBean);

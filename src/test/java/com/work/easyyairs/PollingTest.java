@@ -86,6 +86,13 @@ public class PollingTest {
 			Thread.sleep(20);
 		}
 		assertEquals(0, notifications.size());
+
+		// the app is opened again with the service still running; 首页 broadcasts its reading
+		main = startMain();
+		View home = main.getSupportFragmentManager().findFragmentByTag("mHomeTag").getView();
+		TestServer.waitFor(() -> !"00".equals(text(home, R.id.id_homes_aqi)));
+		assertEquals(box.getString("aqi"), text(home, R.id.id_homes_aqi));
+		assertEquals(0, notifications.size());
 	}
 
 	@Test
