@@ -524,7 +524,9 @@ public class ReplacementServer {
 	private byte[] apk() throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(b)) {
-			z.putNextEntry(new ZipEntry("README.txt"));
+			ZipEntry entry = new ZipEntry("README.txt");
+			entry.setTime(0); // the same bytes on every download, whatever the clock
+			z.putNextEntry(entry);
 			z.write(("Stand-in package " + rec("version").get(0)[4] + " served by the replacement server.\n").getBytes(StandardCharsets.UTF_8));
 		}
 		return b.toByteArray();
