@@ -97,9 +97,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if(keyCode == KeyEvent.KEYCODE_BACK &&  mWebView.canGoBack()){
 			mWebView.goBack();
 			ret = true;
-		}else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+			ret = super.onKeyDown(keyCode, event);
+		} else {
 			ret = super.onKeyDown(keyCode, event);
 		}
 		return ret;

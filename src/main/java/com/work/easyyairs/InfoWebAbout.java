@@ -85,15 +85,17 @@ public class InfoWebAbout extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isBack = false;
-		// Back goes through web history first. When there is no history, any key reaching here
-		// finishes the screen before the superclass sees it.
+		// Back goes through web history first. When there is no history, Back finishes the screen
+		// before the superclass sees it; other keys go to the superclass alone.
 		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
 			mWebView.goBack();
 			isBack = true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_right_out,
 					R.anim.push_right_in);
+			isBack = super.onKeyDown(keyCode, event);
+		} else {
 			isBack = super.onKeyDown(keyCode, event);
 		}
 		return isBack;

@@ -76,12 +76,13 @@ public class ServiceWeb extends BaseActivity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
 			mWebView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_right_out,
 					R.anim.push_right_in);
 			return super.onKeyDown(keyCode, event);
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 

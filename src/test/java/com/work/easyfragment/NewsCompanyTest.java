@@ -5,6 +5,7 @@ import static com.work.Ui.loadedUrl;
 import static com.work.Ui.pull;
 import static com.work.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -162,6 +164,13 @@ public class NewsCompanyTest {
 		for (Class<? extends Activity> screen : all) {
 			Activity web = Robolectric.buildActivity(screen).setup().get();
 			assertEquals(screen.getSimpleName(), View.VISIBLE, web.findViewById(R.id.id_loadingfailed).getVisibility());
+			// a volume key leaves the screen open; Back, with no history, closes it
+			for (int key : new int[] { KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_BACK }) {
+				assertFalse(screen.getSimpleName(), web.isFinishing());
+				web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+				web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			}
+			assertTrue(screen.getSimpleName(), web.isFinishing());
 		}
 	}
 }
