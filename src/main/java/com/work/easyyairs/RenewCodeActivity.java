@@ -80,6 +80,8 @@ public class RenewCodeActivity extends BaseActivity implements View.OnClickListe
 				showToast("输入验证码不能为空");
 			}else if (stringEmpty(pass)||stringEmpty(passes)) {
 				showToast("输入密码不能为空");
+			}else if (!pass.equals(passes)) {
+				showToast("两次输入的密码不一致");
 			}else if(!EncodeUtil.getEncode("MD5", codes).equals(RenewCode)){
 				showToast("输入验证码不正确");
 			}else {

@@ -128,6 +128,9 @@ public class AccountTest {
 		assertEquals("17700050005", ((TextView) codeScreen.findViewById(R.id.id_phones_flag)).getText().toString());
 		type(codeScreen, R.id.id_renew_code, server.lastVerifyCode("17700050005"));
 		type(codeScreen, R.id.id_renew_password, "newpass");
+		type(codeScreen, R.id.id_renew_passwords, "newpas");
+		click(codeScreen, R.id.id_renewscode_button);
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		type(codeScreen, R.id.id_renew_passwords, "newpass");
 		click(codeScreen, R.id.id_renewscode_button);
 		TestServer.waitFor(codeScreen::isFinishing);
