@@ -42,14 +42,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
 	private MainActivity main;
+	private ReplacementServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		TestServer.start();
+		server = TestServer.start();
 	}
 
 	/** SplashActivity runs its delay and opens MainActivity with the city it fetched, as the app does. */
@@ -122,7 +125,7 @@ public class MainActivityTest {
 			public void deviceErrorResponse(String error) {
 			}
 		});
-		TestServer.waitFor(() -> TestServer.start().devices(token).contains("ACCF23A10002"));
+		TestServer.waitFor(() -> server.devices(token).contains("ACCF23A10002"));
 		startMain();
 		ShaPreferenceHelper.getInstance().loginAccount("user", "token", true);
 		clickRow(popup(), 0);
