@@ -66,7 +66,7 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 	private ImageView mCircleviews;// 小圆环
 	private TextView mCircleText;// 小圆环内数字
 	private String mStringMac;// 返回的mac地址
-	private boolean ThreadFlag = true;// 倒计时线程运行标志
+	private volatile boolean ThreadFlag = true;// 倒计时线程运行标志
 	private boolean hidden = true;// 隐藏密码标志
 	private Animation operatingAnim;// 小圆环动画
 
@@ -156,8 +156,8 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.id_device_hidepass:
-			// With an empty password, the first tap does nothing and stays hidden. Both branches
-			// set the label to the same text.
+			// With an empty password, the first tap does nothing and stays hidden. The label names
+			// what the next tap does.
 			if (hidden) {
 				if (pwdEt.getText().toString().trim().equals("")) {
 					hidden = true;
@@ -169,7 +169,7 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 				}
 			} else {
 				hidden = true;
-				mHiddenImage.setText("隐藏密码");
+				mHiddenImage.setText("显示密码");
 				pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			break;
@@ -187,14 +187,14 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			// Guards against starting a second link while one is running. The flag is cleared by
-			// quit, back, onCompleted and onTimeOut.
+			// quit, back (the key or the title button), onCompleted and onTimeOut.
 			if (!mIsConncting) {
 				// 闪联
 				try {
 					mSnifferSmartLinker.setOnSmartLinkListener(DeviceChooseActivity.this);
 					// The trimmed password and SSID are sent as shown. mIsConncting is set only
-					// after start() returns, so if start() throws, the flag stays false and the
-					// view stays on the password screen.
+					// after start() returns, so if start() throws, the flag stays false, the
+					// view stays on the password screen and a toast says the link failed.
 					mSnifferSmartLinker.start(getApplicationContext(), pwdEt.getText().toString().trim(),
 							ssidEt.getText().toString().trim());
 					mIsConncting = true;
@@ -205,6 +205,7 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 					type = 3;
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("设备配置失败");
 				}
 			}
 			break;
@@ -216,9 +217,8 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 			devicelayout2.setVisibility(View.VISIBLE);
 			type = 2;
 			break;
-		// The title back button on screen 3 only swaps the layouts and resets the countdown. It
-		// does not stop the linker, clear mIsConncting or set type, so unlike onBackPressed,
-		// linking keeps running.
+		// The title back button on screen 3 stops linking and goes back to screen 2, as
+		// onBackPressed does.
 		case R.id.id_devicetitleback:
 			if (type == 1) {
 				finish();
@@ -228,9 +228,13 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 				devicelayout2.setVisibility(View.GONE);
 				type = 1;
 			} else if (type == 3) {
+				mSnifferSmartLinker.setOnSmartLinkListener(null);
+				mSnifferSmartLinker.stop();
+				mIsConncting = false;
 				devicelayout2.setVisibility(View.VISIBLE);
 				deviceLayout3.setVisibility(View.GONE);
 				initialAnimation();
+				type = 2;
 			}
 			break;
 		}
@@ -381,6 +385,7 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 				deviceLayout3.setVisibility(View.GONE);
 				devicelayout2.setVisibility(View.VISIBLE);
 				mIsConncting = false;
+				type = 2;
 			}
 		});
 	}
@@ -395,6 +400,7 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 				deviceLayout3.setVisibility(View.GONE);
 				devicelayout2.setVisibility(View.VISIBLE);
 				mIsConncting = false;
+				type = 2;
 			}
 		});
 	}
@@ -402,10 +408,12 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The listener is detached so that linker callbacks after destroy don't touch dead views.
-		// The unregister call is wrapped in try because unregisterReceiver throws if the receiver
-		// is not registered.
+		// The listener is detached so that linker callbacks after destroy don't touch dead views,
+		// a link still running is stopped, and the countdown ticker ends. The unregister call is
+		// wrapped in try because unregisterReceiver throws if the receiver is not registered.
 		mSnifferSmartLinker.setOnSmartLinkListener(null);
+		mSnifferSmartLinker.stop();
+		ThreadFlag = false;
 		try {
 			unregisterReceiver(mWifiChangedReceiver);
 		} catch (Exception e) {
@@ -433,8 +441,7 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// Strenlen starts at 120 and drops by one per tick, stopping at 0. At one tick per
-				// 2 seconds, 120 ticks take 240 seconds, not 120.
+				// Strenlen starts at 120 and drops by one per tick, one tick a second, stopping at 0.
 				if (Strenlen > 0) {
 					Strenlen--;
 					mCircleText.setText("" + Strenlen);
@@ -446,16 +453,17 @@ public class DeviceChooseActivity extends BaseActivity implements View.OnClickLi
 	};
 
 	/**
-	 * Background ticker: posts what=1 to handler every 2 seconds for as long as ThreadFlag is
-	 * true. It starts in onCreate, not when linking starts, so the countdown runs on every screen.
+	 * Background ticker: posts what=1 to handler every second for as long as ThreadFlag is
+	 * true (onDestroy clears it). It starts in onCreate, not when linking starts, so the countdown
+	 * runs on every screen.
 	 */
 	public class CircleThread implements Runnable {
 		@Override
 		public void run() {
-			// 2秒
+			// 1秒
 			while (ThreadFlag) {
 				try {
-					Thread.sleep(2000);
+					Thread.sleep(1000);
 					Message message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);

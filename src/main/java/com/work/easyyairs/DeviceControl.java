@@ -191,7 +191,7 @@ public class DeviceControl extends BaseActivity implements View.OnClickListener 
 			mPopupWindow.setOutsideTouchable(true);
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.showAtLocation(layout, Gravity.LEFT|Gravity.TOP, 
-					mTitleback.getLeft() , getStatusBarHeight()+titleLayoutView.getHeight() + (positions+1) * heights - 24);
+					mTitleback.getLeft() , getStatusBarHeight()+titleLayoutView.getHeight() + (positions - mDeviceList.getFirstVisiblePosition() + 1) * heights - 24);
 			state = 1;
 			mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
@@ -220,19 +220,21 @@ public class DeviceControl extends BaseActivity implements View.OnClickListener 
 					case 1:
 						// A timestamp in the name keeps each share image a separate file.
 						final String filePath = getFileRoot(DeviceControl.this) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
+					// The tapped device is read now, before the list can change under the thread.
+					final DeviceBean device = list.get(positions);
 						// QR generation and the file write run off the UI thread; the dialog is
 						// shown back on it only when writing succeeded.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								boolean success = QRCodeUtil.createQRImage(list.get(positions).getMacBeanId()
+								boolean success = QRCodeUtil.createQRImage(device.getMacBeanId()
 										, 320, 320,
 										null,filePath);
 								if (success) {
 									if (success) {
 										runOnUiThread(new Runnable() {
 											public void run() {
-												Dialog.showScanDialog(mContext, list.get(positions).getMacName() ,"扫一扫二维码,添加设备", filePath);
+												Dialog.showScanDialog(mContext, device.getMacName() ,"扫一扫二维码,添加设备", filePath);
 											}
 										});
 									}

@@ -204,6 +204,8 @@ public class FullScreenWeb extends BaseActivity implements  AMapLocationListener
 				// fix, so each activation sends only one data request.
 				mlocationClient.stopLocation();
 				aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
+				// A fix after a return to the screen brings the markers again, so the old ones go.
+				aMap.clear();
 				// Longitude goes before latitude here, matching the parameter order of getMapData.
 				getMapData(String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()), locationRadius,
 						EncodeUtil.getEncoder(aMapLocation.getCity()), locationTime);

@@ -175,8 +175,8 @@ public class PerSetActivity extends FragmentActivity implements View.OnClickList
                         //更新我的缓存信息（退出登录）
                         ShaPreferenceHelper.getInstance().exitAccount();
                         buttonquite.setVisibility(View.GONE);
-                        // After exitAccount the title shows whatever name the helper now returns,
-                        // not the "请登录" text that onResume and inialdata show when logged out.
+                        // exitAccount stores "请登录" as the name, so the title shows the same text
+                        // that onResume and inialdata show when logged out.
                         titleName.setText(ShaPreferenceHelper.getInstance().getAccountName());
                     }
 

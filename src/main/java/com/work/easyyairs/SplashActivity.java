@@ -25,6 +25,8 @@ public class SplashActivity extends BaseCommonPicActivity implements AMapLocatio
 	private AMapLocationClientOption locationOption = null;	
 	// GPS定位 城市
 	private String city="成都";
+	// 延时跳转, 销毁时取消
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,7 @@ public class SplashActivity extends BaseCommonPicActivity implements AMapLocatio
 		// 数据库
 		dBManager = DBHelper.getInstance(this);
 		init();
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// 实始数据加载
@@ -81,6 +83,7 @@ public class SplashActivity extends BaseCommonPicActivity implements AMapLocatio
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (locationClient != null) {
 			locationClient.onDestroy();
 			locationClient = null;

@@ -34,7 +34,9 @@ import com.work.easyutil.ShaPreferenceHelper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -224,6 +227,42 @@ public class DeviceTest {
 		assertEquals(choose.getString(R.string.hiflying_smartlinker_no_wifi_connectivity),
 				((TextView) choose.findViewById(R.id.ssid)).getText().toString());
 		assertFalse(choose.findViewById(R.id.connect).isEnabled());
+	}
+
+	@Test
+	public void titleBackStopsTheLinkAndClosingEndsTheTicker() {
+		wifi(true);
+		System.setProperty("smartlink.timeout", "60000");
+		Set<Thread> before = tickers();
+		ActivityController<DeviceChooseActivity> controller = Robolectric.buildActivity(DeviceChooseActivity.class).setup();
+		DeviceChooseActivity choose = controller.get();
+		Set<Thread> ticker = tickers();
+		ticker.removeAll(before);
+		assertEquals(1, ticker.size());
+		choose.findViewById(R.id.checkButtons).performClick();
+		((EditText) choose.findViewById(R.id.pwd)).setText("secret123");
+		choose.findViewById(R.id.connect).performClick();
+		choose.findViewById(R.id.id_devicetitleback).performClick();
+		assertEquals(View.VISIBLE, choose.findViewById(R.id.id_deviceview2).getVisibility());
+		// Next links again
+		choose.findViewById(R.id.connect).performClick();
+		assertEquals(View.VISIBLE, choose.findViewById(R.id.id_deviceview3).getVisibility());
+
+		controller.pause().stop().destroy();
+		TestServer.waitFor(() -> !ticker.iterator().next().isAlive());
+	}
+
+	/** the countdown threads of DeviceChooseActivity now running */
+	private static Set<Thread> tickers() {
+		Set<Thread> tickers = new HashSet<>();
+		Thread.getAllStackTraces().forEach((thread, stack) -> {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(DeviceChooseActivity.CircleThread.class.getName())) {
+					tickers.add(thread);
+				}
+			}
+		});
+		return tickers;
 	}
 
 	/** binds a box to a registration id on the server, as a share does */
