@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
         View view = inflater.inflate(R.layout.main, container, false);
         mapView = (MapView) view.findViewById(R.id.id_quality_map);
         // The map view must receive onCreate with the saved state before getMap() is called in
-        // initView.
+        // initView; onResume, onPause, onSaveInstanceState and onDestroyView below complete the set.
         mapView.onCreate(savedInstanceState);
         initView(view);
         initialView(view);
@@ -133,8 +133,8 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
      * 初始化工具
      */
     private void initView(View view) {
-        // aMap is created once per fragment instance; gestures are turned off so the map cannot be
-        // zoomed or panned, and only code moves the camera.
+        // aMap is taken once per view (onDestroyView drops it with its map view); gestures are turned
+        // off so the map cannot be zoomed or panned, and only code moves the camera.
         if (aMap == null) {
             aMap = mapView.getMap();
             //不接受手势
@@ -383,11 +383,31 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The spinner is stopped when leaving or hiding the fragment so it is not left running;
         // the request itself carries on.
         myRefreshListView.setRefreshing(false);
+        mapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+        aMap = null;
     }
 
     @Override

@@ -126,6 +126,15 @@ public class HomeTest {
 		((View) mapView.getParent()).findViewById(R.id.radios_btn_1).performClick(); // PM2.5
 		assertEquals(3, map.getMapScreenMarkers().size());
 		assertEquals(text(v, R.id.id_homepm), byTitle(map, "人民南路").getSnippet());
+
+		// the fragment kept while its view is made again, as on a return from the back stack: the new map is marked
+		Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("mHomeTag");
+		main.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		final AMap again = ((MapView) fragment.getView().findViewById(R.id.id_quality_map)).getMap();
+		TestServer.waitFor(() -> again.getMapScreenMarkers().size() == 3);
 	}
 
 	@Test
