@@ -470,12 +470,12 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
             }
 
             @Override
-            public void getError(String error) {
+            public void getError(final String error) {
                 if ((getActivity() != null)) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
