@@ -583,10 +583,12 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Centres on the first station in the list, so an empty
-                                    // response makes get(0) throw here on the UI thread.
-                                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(beans.get(0).getChartAqiBeansLangtitude()), Double.valueOf(ChartAqiBeans.get(0).getChartAqiBeansLontitude()))));
-                                    aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
+                                    // Centres on the first station in the list only when the
+                                    // list is not empty; an empty one just clears the markers.
+                                    if (!beans.isEmpty()) {
+                                        aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(beans.get(0).getChartAqiBeansLangtitude()), Double.valueOf(ChartAqiBeans.get(0).getChartAqiBeansLontitude()))));
+                                        aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
+                                    }
                                     addMarker(getActivity(), beans,0);
                                 }
                             }
