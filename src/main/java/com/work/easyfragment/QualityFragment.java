@@ -121,7 +121,7 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
         final View view = inflater.inflate(R.layout.quality_layout, container, false);
         mapView = (MapView) view.findViewById(R.id.id_quality_mapss);
         // MapView needs every lifecycle call forwarded, starting with onCreate before getMap();
-        // onResume, onPause, onSaveInstanceState and onDestroy below complete the set.
+        // onResume, onPause, onSaveInstanceState and onDestroyView below complete the set.
         mapView.onCreate(savedInstanceState);
         initView(view);
         initialView(view);
@@ -131,7 +131,8 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
         return view;
     }
     private void initView(View view) {
-        // The map and its settings are fetched only once and reused if the view is created again.
+        // The map and its settings are fetched once per view; onDestroyView drops the map with its
+        // map view, so a view created again takes its own.
         if (aMap == null) {
             aMap = mapView.getMap();
             uiSettings = aMap.getUiSettings();
@@ -562,9 +563,10 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mapView.onDestroy();
+        aMap = null;
     }
 
     public void getChartData(String area) {

@@ -68,7 +68,7 @@ public class QualityMapFragment extends Fragment{
         View view=inflater.inflate(R.layout.quality_maplayout,container,false);
         mapView=(MapView)view.findViewById(R.id.id_quality_maps);
         // MapView needs its lifecycle forwarded, so this call comes before getMap in initView and
-        // is paired with onResume, onPause, onSaveInstanceState and onDestroy below.
+        // is paired with onResume, onPause, onSaveInstanceState and onDestroyView below.
         mapView.onCreate(savedInstanceState);
         Log.e("hello","hello");
         initView(view);
@@ -77,7 +77,7 @@ public class QualityMapFragment extends Fragment{
     }
     private void initView(View view) {
         // Pan and zoom gestures are turned off, so the camera only moves when the data response
-        // arrives.
+        // arrives. The map is taken once per view; onDestroyView drops it with its map view.
         if (aMap == null) {
             aMap = mapView.getMap();
             uiSettings=aMap.getUiSettings();
@@ -98,7 +98,7 @@ public class QualityMapFragment extends Fragment{
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                     // Each button sets type to the index used by addMarker: 0 aqi, 1 pm2, 2 pm10,
-                    // 3 O3, 4 SO2, 5 NO2, 6 co. Nothing is drawn until a button is checked.
+                    // 3 O3, 4 SO2, 5 NO2, 6 co, and redraws the markers of the last list.
                     switch (checkedId)
                     {
                         case  R.id.radio_btn_0:
@@ -151,9 +151,10 @@ public class QualityMapFragment extends Fragment{
         mapView.onSaveInstanceState(outState);
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mapView.onDestroy();
+        aMap = null;
     }
     public void getChartData(String area)
     {
@@ -162,16 +163,19 @@ public class QualityMapFragment extends Fragment{
             @Override
             public void getResponse(final ArrayList<ChartAqiBean> chartAqiBeans) {
                 // The list is stored before the UI hop so that later radio selections use it. The
-                // camera centres on the first entry, so an empty response would fail at get(0).
+                // camera centres on the first entry only when the list is not empty, then the
+                // markers are drawn for the checked type.
                 ChartAqiBeans=chartAqiBeans;
                 if(getActivity()!=null)
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(chartAqiBeans.get(0).getChartAqiBeansLangtitude())
-                                ,Double.valueOf(ChartAqiBeans.get(0).getChartAqiBeansLontitude()))));
-                        // This builds a zoom update but never applies it to the map.
-                        CameraUpdateFactory.zoomTo(16);
+                        if(!chartAqiBeans.isEmpty()) {
+                            aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(chartAqiBeans.get(0).getChartAqiBeansLangtitude())
+                                    ,Double.valueOf(ChartAqiBeans.get(0).getChartAqiBeansLontitude()))));
+                            aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
+                        }
+                        addMarker(getActivity(),chartAqiBeans,type);
                     }
                 });
 

@@ -126,6 +126,36 @@ public class QualityTest {
 		assertSnippets(fullMap, stations, "aqi");
 		full.findViewById(R.id.radio_btn_1).performClick(); // PM2.5
 		assertSnippets(fullMap, stations, "pm2_5");
+
+		// the fragment kept while its view is made again: the new map is marked
+		final AMap again = remade(main.getSupportFragmentManager().findFragmentByTag("mQualityTag"), R.id.id_quality_mapss);
+		TestServer.waitFor(() -> again.getMapScreenMarkers().size() == 3);
+	}
+
+	@Test
+	public void stationsMapFragmentCentresZoomsAndMarksWhatArrives() throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		QualityMapFragment fragment = QualityMapFragment.getInstace("成都");
+		main.getSupportFragmentManager().beginTransaction().add(R.id.id_main_content, fragment).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		final AMap map = ((MapView) fragment.getView().findViewById(R.id.id_quality_maps)).getMap();
+		TestServer.waitFor(() -> map.getMapScreenMarkers().size() == 3);
+		JSONArray stations = server("api/pm25in/city_map_detail?area=" + URLEncoder.encode("成都", "UTF-8") + "&time=hour")
+				.getJSONArray("content");
+		assertSnippets(map, stations, "aqi");
+		assertEquals(16f, map.getCameraPosition().zoom, 0f);
+
+		final AMap again = remade(fragment, R.id.id_quality_maps);
+		TestServer.waitFor(() -> again.getMapScreenMarkers().size() == 3);
+	}
+
+	/** the map of the view made again for the same fragment, as on a return from the back stack */
+	private AMap remade(Fragment fragment, int mapId) {
+		main.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		return ((MapView) fragment.getView().findViewById(mapId)).getMap();
 	}
 
 	private static void assertSnippets(AMap map, JSONArray stations, String key) throws Exception {
