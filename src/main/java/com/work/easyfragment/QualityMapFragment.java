@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -183,7 +184,8 @@ public class QualityMapFragment extends Fragment{
 
             @Override
             public void getError(String s) {
-
+                if(getActivity()!=null)
+                Toast.makeText(getActivity(),s,Toast.LENGTH_SHORT).show();
             }
         });
     }
