@@ -236,8 +236,8 @@ public class HomemonthFragment extends Fragment implements RadioGroup.OnCheckedC
 							mHomeAirBean = homeAirBeans;
 							chart.setVisibility(View.VISIBLE);
 							chartLoading.setVisibility(View.GONE);
-							// Always starts on type 0 whatever radio is checked.
-							generateColumnData(homeAirBeans, 0);
+							// Drawn for the checked radio, which may be checked before the data arrives.
+							generateColumnData(homeAirBeans, type);
 						}
 					});
 				}

@@ -232,8 +232,8 @@ public class HomeyearFragment extends Fragment implements RadioGroup.OnCheckedCh
 							mHomeAirBean = homeAirBeans;
 							chart.setVisibility(View.VISIBLE);
 							chartLoading.setVisibility(View.GONE);
-							// Always starts on type 0 whatever radio is checked.
-							generateColumnData(homeAirBeans, 0);
+							// Drawn for the checked radio, which may be checked before the data arrives.
+							generateColumnData(homeAirBeans, type);
 						}
 					});
 				}

@@ -207,9 +207,9 @@ public class QualitydayFragment extends Fragment implements RadioGroup.OnChecked
                             cityBean = citys;
                             chart.setVisibility(View.VISIBLE);
                             chartLoading.setVisibility(View.GONE);
-                            // Always draws type 0 (AQI) on arrival, without reading the type field
-                            // or the currently checked button.
-                            generateColumnData(citys, 0);
+                            // Draws the type of the checked button, which may have been checked
+                            // before the data arrived.
+                            generateColumnData(citys, type);
                         }
                     });
                 }

@@ -186,9 +186,9 @@ public class QualitymonthFragment extends Fragment implements RadioGroup.OnCheck
                             cityBean = citys;
                             chart.setVisibility(View.VISIBLE);
                             chartLoading.setVisibility(View.GONE);
-                            // Each load resets the chart to AQI (type 0) whatever button is
-                            // checked.
-                            generateColumnData(citys, 0);
+                            // Each load draws the type of the checked button, which may have
+                            // been checked before the data arrived.
+                            generateColumnData(citys, type);
                         }
                     });
                 }

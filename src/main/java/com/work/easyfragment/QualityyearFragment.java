@@ -209,8 +209,8 @@ public class QualityyearFragment extends Fragment implements RadioGroup.OnChecke
                             cityBean=citys;
                             chart.setVisibility(View.VISIBLE);
                             chartLoading.setVisibility(View.GONE);
-                            // The first draw always uses type 0, whatever button is checked.
-                            generateColumnData(citys,0);
+                            // The first draw uses the type of the checked button.
+                            generateColumnData(citys,type);
                         }
                     });
                 }
