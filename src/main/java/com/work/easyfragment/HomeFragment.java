@@ -461,9 +461,9 @@ public class HomeFragment extends Fragment implements RadioGroup.OnCheckedChange
                                                 , Double.valueOf(data.get(0).getmMaplongitude()))));
                                 aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
                             }
-                            // A fresh list is always drawn as AQI (type 0), even if another kind
-                            // was chosen before.
-                            addMarker(getActivity(), data, 0);   //添加Marker标记
+                            // A fresh list is drawn for the kind already chosen, which may have
+                            // been chosen before the list arrived.
+                            addMarker(getActivity(), data, type);   //添加Marker标记
                         }
                     });
                 }

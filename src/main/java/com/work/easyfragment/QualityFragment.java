@@ -591,7 +591,7 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
                                         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(beans.get(0).getChartAqiBeansLangtitude()), Double.valueOf(ChartAqiBeans.get(0).getChartAqiBeansLontitude()))));
                                         aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
                                     }
-                                    addMarker(getActivity(), beans,0);
+                                    addMarker(getActivity(), beans,type);
                                 }
                             }
                     );
