@@ -121,7 +121,7 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
         final View view = inflater.inflate(R.layout.quality_layout, container, false);
         mapView = (MapView) view.findViewById(R.id.id_quality_mapss);
         // MapView needs every lifecycle call forwarded, starting with onCreate before getMap();
-        // onResume, onPause, onSaveInstanceState and onDestroy below complete the set.
+        // onResume, onPause, onSaveInstanceState and onDestroyView below complete the set.
         mapView.onCreate(savedInstanceState);
         initView(view);
         initialView(view);
@@ -131,7 +131,8 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
         return view;
     }
     private void initView(View view) {
-        // The map and its settings are fetched only once and reused if the view is created again.
+        // The map and its settings are fetched once per view; onDestroyView drops the map with its
+        // map view, so a view created again takes its own.
         if (aMap == null) {
             aMap = mapView.getMap();
             uiSettings = aMap.getUiSettings();
@@ -562,9 +563,10 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mapView.onDestroy();
+        aMap = null;
     }
 
     public void getChartData(String area) {
@@ -583,11 +585,13 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Centres on the first station in the list, so an empty
-                                    // response makes get(0) throw here on the UI thread.
-                                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(beans.get(0).getChartAqiBeansLangtitude()), Double.valueOf(ChartAqiBeans.get(0).getChartAqiBeansLontitude()))));
-                                    aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
-                                    addMarker(getActivity(), beans,0);
+                                    // Centres on the first station in the list only when the
+                                    // list is not empty; an empty one just clears the markers.
+                                    if (!beans.isEmpty()) {
+                                        aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(beans.get(0).getChartAqiBeansLangtitude()), Double.valueOf(ChartAqiBeans.get(0).getChartAqiBeansLontitude()))));
+                                        aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
+                                    }
+                                    addMarker(getActivity(), beans,type);
                                 }
                             }
                     );
