@@ -236,6 +236,7 @@ public class DeviceTest {
 		Set<Thread> before = tickers();
 		ActivityController<DeviceChooseActivity> controller = Robolectric.buildActivity(DeviceChooseActivity.class).setup();
 		DeviceChooseActivity choose = controller.get();
+		TestServer.waitFor(() -> tickers().size() > before.size());
 		Set<Thread> ticker = tickers();
 		ticker.removeAll(before);
 		assertEquals(1, ticker.size());
