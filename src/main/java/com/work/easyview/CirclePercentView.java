@@ -58,9 +58,10 @@ public class CirclePercentView extends View implements Runnable{
 		percent = a.getInt(0, 0);
 		a.recycle();
 		// These hold color resource ids, not colors; onDraw resolves them through
-		// getResources().getColor().
+		// getResources().getColor(). Until setColor, 300 and up take the worst level's color.
 		allLineColor = R.color.color_circle_all;
 		percentLineColorLow = R.color.color_line_all;
+		percentLineColorHight = R.color.color_level6;
 		percentPaint = new Paint();
 		percentPaint.setAntiAlias(true);
 	}

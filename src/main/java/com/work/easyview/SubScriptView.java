@@ -43,11 +43,16 @@ public class SubScriptView extends TextView {
 
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MySubScript, defStyle, 0);
-        // No defaults are applied here; if either attribute is unset the string stays null and is
-        // passed to measureText in onDraw.
+        // An unset attribute leaves its string empty, so onDraw measures and draws nothing for it.
         mBaseString = mTypedArray.getString(0);
         mSubString = mTypedArray.getString(1);
         mTypedArray.recycle();
+        if (mBaseString == null) {
+            mBaseString = "";
+        }
+        if (mSubString == null) {
+            mSubString = "";
+        }
 
         mBasePaint = new Paint();
         mBasePaint.setTextSize(getResources().getDimension(textSize));

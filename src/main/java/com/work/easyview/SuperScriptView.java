@@ -16,7 +16,7 @@ import com.work.easyyairs.R;
 public class SuperScriptView extends View {
 
     /**
-     * Both strings come only from the MySuperScript attributes; either one stays null when the
+     * Both strings come only from the MySuperScript attributes; either one stays empty when the
      * attribute is unset.
      */
     private String mBaseString ;
@@ -55,6 +55,12 @@ public class SuperScriptView extends View {
         mBaseString = mTypedArray.getString(0);
         mSuperString = mTypedArray.getString(1);
         mTypedArray.recycle();
+        if (mBaseString == null) {
+            mBaseString = "";
+        }
+        if (mSuperString == null) {
+            mSuperString = "";
+        }
 
         mBasePaint = new Paint();
         mBasePaint.setTextSize(getResources().getDimension(textSize));

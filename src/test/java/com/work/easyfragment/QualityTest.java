@@ -10,6 +10,8 @@ import static com.work.Ui.locateInChengdu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,9 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.work.TestServer;
+import com.work.easyview.CirclePercentView;
+import com.work.easyview.SubScriptView;
+import com.work.easyview.SuperScriptView;
 import com.work.easyyairs.MainActivity;
 import com.work.easyyairs.QualityFullScreenWeb;
 import com.work.easyyairs.R;
@@ -126,6 +131,20 @@ public class QualityTest {
 		assertSnippets(fullMap, stations, "aqi");
 		full.findViewById(R.id.radio_btn_1).performClick(); // PM2.5
 		assertSnippets(fullMap, stations, "pm2_5");
+	}
+
+	/** the AQI circle past 300 before any colour is set, and the script views built from code, draw */
+	@Test
+	public void circleAndScriptViewsDrawWithoutColourOrTexts() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).get();
+		CirclePercentView circle = new CirclePercentView(a);
+		circle.setPercent(300);
+		circle.run();
+		View[] views = { circle, new SuperScriptView(a), new SubScriptView(a) };
+		for (View view : views) {
+			view.layout(0, 0, 200, 200);
+			view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	private static void assertSnippets(AMap map, JSONArray stations, String key) throws Exception {
