@@ -6,7 +6,7 @@ package com.work.easyutil;
 public class GetLevel {
 	public static int getAqiLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 51)) {
+		if ((value >= 0) && (value < 51)) {
 			AqiLevel = 0;
 		} else if ((value > 50) && (value < 101)) {
 			AqiLevel = 1;
@@ -24,7 +24,7 @@ public class GetLevel {
 
 	public static int getPMLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 36)) {
+		if ((value >= 0) && (value < 36)) {
 			AqiLevel = 0;
 		} else if ((value > 35) && (value < 76)) {
 			AqiLevel = 1;
@@ -42,7 +42,7 @@ public class GetLevel {
 
 	public static int getPMSLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 51)) {
+		if ((value >= 0) && (value < 51)) {
 			AqiLevel = 0;
 		} else if ((value > 50) && (value < 151)) {
 			AqiLevel = 1;
@@ -60,7 +60,7 @@ public class GetLevel {
 
 	public static int getOLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 161)) {
+		if ((value >= 0) && (value < 161)) {
 			AqiLevel = 0;
 		} else if ((value > 160) && (value < 201)) {
 			AqiLevel = 1;
@@ -78,7 +78,7 @@ public class GetLevel {
 
 	public static int getNOLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 101)) {
+		if ((value >= 0) && (value < 101)) {
 			AqiLevel = 0;
 		} else if ((value > 100) && (value < 201)) {
 			AqiLevel = 1;
@@ -96,7 +96,7 @@ public class GetLevel {
 
 	public static int getSOLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 151)) {
+		if ((value >= 0) && (value < 151)) {
 			AqiLevel = 0;
 		} else if ((value > 150) && (value < 501)) {
 			AqiLevel = 1;
@@ -114,7 +114,7 @@ public class GetLevel {
 
 	public static int getCOLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 5001)) {
+		if ((value >= 0) && (value < 5001)) {
 			AqiLevel = 0;
 		} else if ((value > 5000) && (value < 10001)) {
 			AqiLevel = 1;
@@ -132,7 +132,7 @@ public class GetLevel {
 
 	public static int getCHLevel(int value) {
 		int AqiLevel;
-		if ((value > 0) && (value < 91)) {
+		if ((value >= 0) && (value < 91)) {
 			AqiLevel = 0;
 		} else if ((value > 90) && (value < 301)) {
 			AqiLevel = 1;
