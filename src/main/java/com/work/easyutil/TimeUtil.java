@@ -11,8 +11,8 @@ public class TimeUtil {
 		Time t=new Time();
 		t.setToNow();
 		int hour=t.hour;
-		// Pads hours 1 to 9, so 9 gives "09:00"; hour 0 gives "0:00" and 15 gives "15:00".
-		if(hour>0&&hour<10){
+		// Pads hours 0 to 9, so 0 gives "00:00" and 9 gives "09:00"; 15 gives "15:00".
+		if(hour>=0&&hour<10){
 			return "0"+hour+":00";
 		}else{
 		return hour+":00";
