@@ -118,32 +118,32 @@ public class HttpAddress {
 	/**
 	 * 获取关于我们界面的数据
 	 */
-	public static String HttpGetAboutusBase = HttpBaseAddress + "/aboutus.html";
+	public static String HttpGetAboutusBase = HttpBaseAddress + "aboutus.html";
 
 	/**
 	 * 获取公司新闻
 	 */
-	public static String HttpCompanyNewsBase = HttpBaseAddress + "/news.html";
+	public static String HttpCompanyNewsBase = HttpBaseAddress + "news.html";
 
 	/**
 	 * 获取公司产品
 	 */
-	public static String HttpProductBase = HttpBaseAddress + "/product.html";
+	public static String HttpProductBase = HttpBaseAddress + "product.html";
 
 	/**
 	 * 获取公司专题讲座
 	 */
-	public static String HttpLectureBase = HttpBaseAddress + "/lectures.html";
+	public static String HttpLectureBase = HttpBaseAddress + "lectures.html";
 
 	/**
 	 * 获取公司科普
 	 */
-	public static String HttpScienceBase = HttpBaseAddress + "/science.html";
+	public static String HttpScienceBase = HttpBaseAddress + "science.html";
 
 	/**
 	 * 获取售后支持
 	 */
-	public static String HttpServiceBase = HttpBaseAddress + "/service.html";
+	public static String HttpServiceBase = HttpBaseAddress + "service.html";
 
 	/**
 	 * 获取广告列表
