@@ -181,6 +181,7 @@ public class City implements Parcelable {
         // The write order here is the wire format: the private Parcel constructor reads the same
         // fields in the same order, so adding, removing or reordering a field must be done in both
         // places or every later field shifts.
+        dest.writeValue(this.id);
         dest.writeString(this.cityId);
         dest.writeString(this.cityAqi);
         dest.writeString(this.cityco);
@@ -208,6 +209,7 @@ public class City implements Parcelable {
      * true for any non-zero value.
      */
     private City(Parcel in) {
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.cityId = in.readString();
         this.cityAqi = in.readString();
         this.cityco = in.readString();
