@@ -161,6 +161,8 @@ public class MenuAdapter extends BaseAdapter {
 					setlist(position);
 				}
 			});
+			// setOnClickListener made the button clickable again; the default city's stays off.
+			holderd.menuchoose.setClickable(!air.get(position).getCitychoose());
 			holderd.menulocad.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
