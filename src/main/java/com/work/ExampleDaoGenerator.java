@@ -22,11 +22,11 @@ public class ExampleDaoGenerator {
         addCity(schema);
         addCityLocation(schema);
         addMac(schema);
-        // Any generation failure is swallowed, so a bad path leaves no trace in the output.
+        // A generation failure, such as a missing output folder, ends the run with its error.
         try {
             new DaoGenerator().generateAll(schema,"../EasyyAirs/app/src-gen");
         } catch (Exception e) {
-
+            throw e;
         }
 
     }
