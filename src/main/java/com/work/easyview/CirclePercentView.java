@@ -18,9 +18,9 @@ public class CirclePercentView extends View implements Runnable{
 	private int allLineWidth = 4;
 	private int percentLineWidth = 6;
 	private int lineHeight = 20;
-	private int percent;
-	private int percents = 0;
-	private int nowPercent = 0;
+	private volatile int percent;
+	private volatile int percents = 0;
+	private volatile int nowPercent = 0;
 	private int allLineColor;
 	private int percentLineColorLow;
 	private int percentLineColorHight;
