@@ -18,9 +18,9 @@ public class CirclePercentView extends View implements Runnable{
 	private int allLineWidth = 4;
 	private int percentLineWidth = 6;
 	private int lineHeight = 20;
-	private int percent;
-	private int percents = 0;
-	private int nowPercent = 0;
+	private volatile int percent;
+	private volatile int percents = 0;
+	private volatile int nowPercent = 0;
 	private int allLineColor;
 	private int percentLineColorLow;
 	private int percentLineColorHight;
@@ -58,9 +58,10 @@ public class CirclePercentView extends View implements Runnable{
 		percent = a.getInt(0, 0);
 		a.recycle();
 		// These hold color resource ids, not colors; onDraw resolves them through
-		// getResources().getColor().
+		// getResources().getColor(). Until setColor, 300 and up take the worst level's color.
 		allLineColor = R.color.color_circle_all;
 		percentLineColorLow = R.color.color_line_all;
+		percentLineColorHight = R.color.color_level6;
 		percentPaint = new Paint();
 		percentPaint.setAntiAlias(true);
 	}
