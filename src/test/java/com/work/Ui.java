@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
 import com.work.easyutil.HttpAddress;
 import com.work.easyview.BrowserLayout;
 import com.work.easyyairs.MainActivity;
@@ -64,6 +68,15 @@ public final class Ui {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+	}
+
+	/** the map of the view made again for the same fragment, as on a return from the back stack */
+	public static AMap remade(FragmentActivity activity, Fragment fragment, int mapId) {
+		activity.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return ((MapView) fragment.getView().findViewById(mapId)).getMap();
 	}
 
 	public static String text(View root, int id) {

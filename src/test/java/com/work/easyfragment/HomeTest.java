@@ -7,6 +7,7 @@ import static com.work.Ui.server;
 import static com.work.Ui.text;
 import static com.work.Ui.clearLocation;
 import static com.work.Ui.locateInChengdu;
+import static com.work.Ui.remade;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -128,12 +129,7 @@ public class HomeTest {
 		assertEquals(text(v, R.id.id_homepm), byTitle(map, "人民南路").getSnippet());
 
 		// the fragment kept while its view is made again, as on a return from the back stack: the new map is marked
-		Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("mHomeTag");
-		main.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-		main.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-		final AMap again = ((MapView) fragment.getView().findViewById(R.id.id_quality_map)).getMap();
+		final AMap again = remade(main, main.getSupportFragmentManager().findFragmentByTag("mHomeTag"), R.id.id_quality_map);
 		TestServer.waitFor(() -> again.getMapScreenMarkers().size() == 3);
 	}
 

@@ -7,6 +7,7 @@ import static com.work.Ui.startMain;
 import static com.work.Ui.text;
 import static com.work.Ui.clearLocation;
 import static com.work.Ui.locateInChengdu;
+import static com.work.Ui.remade;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class QualityTest {
 		assertSnippets(fullMap, stations, "pm2_5");
 
 		// the fragment kept while its view is made again: the new map is marked
-		final AMap again = remade(main.getSupportFragmentManager().findFragmentByTag("mQualityTag"), R.id.id_quality_mapss);
+		final AMap again = remade(main, main.getSupportFragmentManager().findFragmentByTag("mQualityTag"), R.id.id_quality_mapss);
 		TestServer.waitFor(() -> again.getMapScreenMarkers().size() == 3);
 	}
 
@@ -150,18 +151,10 @@ public class QualityTest {
 		assertSnippets(map, stations, "aqi");
 		assertEquals(16f, map.getCameraPosition().zoom, 0f);
 
-		final AMap again = remade(fragment, R.id.id_quality_maps);
+		final AMap again = remade(main, fragment, R.id.id_quality_maps);
 		TestServer.waitFor(() -> again.getMapScreenMarkers().size() == 3);
 	}
 
-	/** the map of the view made again for the same fragment, as on a return from the back stack */
-	private AMap remade(Fragment fragment, int mapId) {
-		main.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-		main.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-		return ((MapView) fragment.getView().findViewById(mapId)).getMap();
-	}
 
 	/** the AQI circle past 300 before any colour is set, and the script views built from code, draw */
 	@Test
