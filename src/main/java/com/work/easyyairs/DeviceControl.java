@@ -220,8 +220,8 @@ public class DeviceControl extends BaseActivity implements View.OnClickListener 
 					case 1:
 						// A timestamp in the name keeps each share image a separate file.
 						final String filePath = getFileRoot(DeviceControl.this) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
-					// The tapped device is read now, before the list can change under the thread.
-					final DeviceBean device = list.get(positions);
+						// The tapped device is read now, before the list can change under the thread.
+						final DeviceBean device = list.get(positions);
 						// QR generation and the file write run off the UI thread; the dialog is
 						// shown back on it only when writing succeeded.
 						new Thread(new Runnable() {
