@@ -158,15 +158,15 @@ public class FullScreenWeb extends BaseActivity implements  AMapLocationListener
 
 		@Override
 		public void getList(final List<MapAirBean> data) {
-			// airBeans is replaced before the markers are built because getDrawables reads
-			// airBeans by index. This keeps index i pointing at data.get(i).
-			FullScreenWeb.this.airBeans=data;
 			dismissProgressDialog();
 		
 			// The result can arrive off the main thread, so markers are added on the UI thread.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// airBeans is replaced on the UI thread right before the markers are built because
+					// getDrawables reads airBeans by index. This keeps index i pointing at data.get(i).
+					FullScreenWeb.this.airBeans=data;
 					for(int i=0;i<data.size();i++){
 						MarkerOptions markerOptions = MarkerOptionsFactory.createInfoWindowMarkerOptions(mContext, 
 								new LatLng(Double.valueOf(data.get(i).getmMaplatitude()), Double.valueOf(data.get(i).getmMaplongitude())),

@@ -44,6 +44,7 @@ public class RenewCodeActivity extends BaseActivity implements View.OnClickListe
 		
 		PhoneText.setText(RenewPhone);
 		TitleText.setText("修改密码");
+		RenewCodeButton.setEnabled(false);
 		new Thread(new Times()).start();
 		
 	}
@@ -69,6 +70,7 @@ public class RenewCodeActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.id_renew_codebutton:
 			getCode();
+			RenewCodeButton.setEnabled(false);
 			new Thread(new Times()).start();
 			break;
 		case R.id.id_renewscode_button:
@@ -167,7 +169,7 @@ public class RenewCodeActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void run() {
 			int times = 120;
-			while (true) {
+			while (!isFinishing()) {
 				try {
 					Thread.sleep(1000);
 					Message message = new Message();

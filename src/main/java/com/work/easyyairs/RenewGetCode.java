@@ -66,6 +66,7 @@ public class RenewGetCode extends BaseActivity implements View.OnClickListener {
 		mPhoneText.setText(accountNum);
 		mTitleText.setText("用户注册");
 		// 开启一个线程控制 验证码获取 时间
+		mCodeButton.setEnabled(false);
 		new Thread(new Times()).start();
 
 		// 获取友盟的 Device Token
@@ -82,6 +83,7 @@ public class RenewGetCode extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.id_reg_codebutton:
 			getCode(); // 重新获得验证码
+			mCodeButton.setEnabled(false);
 			new Thread(new Times()).start();
 			break;
 		case R.id.id_codereset_button:
@@ -173,7 +175,7 @@ public class RenewGetCode extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void run() {
 			int times = 120;
-			while (true) {
+			while (!isFinishing()) {
 				try {
 					Thread.sleep(1000);
 					Message msg = new Message();
