@@ -77,7 +77,7 @@ public class MenuAdapter extends BaseAdapter {
 					} else {
 						holders.menulocaf.setVisibility(View.GONE);
 					}
-					holders.menuaqiback = (View) convertView.findViewById(R.id.id_menu_aqiback);
+					holders.menuaqiback = convertView.findViewById(R.id.id_menu_aqiback);
 					convertView.setTag(holders);
 				}
 				break;

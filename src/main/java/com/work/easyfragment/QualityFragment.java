@@ -169,11 +169,11 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
         mChildText = (TextView) view.findViewById(R.id.id_childtext);
         mPurifierText = (TextView) view.findViewById(R.id.id_purifiertext);
         mWindowText = (TextView) view.findViewById(R.id.id_windowtext);
-        mSportView = (View) view.findViewById(R.id.id_sportview);
-        mMaskView = (View) view.findViewById(R.id.id_maskview);
-        mChildView = (View) view.findViewById(R.id.id_childview);
-        mPurifierView = (View) view.findViewById(R.id.id_purifierview);
-        mWindowView = (View) view.findViewById(R.id.id_windowview);
+        mSportView = view.findViewById(R.id.id_sportview);
+        mMaskView = view.findViewById(R.id.id_maskview);
+        mChildView = view.findViewById(R.id.id_childview);
+        mPurifierView = view.findViewById(R.id.id_purifierview);
+        mWindowView = view.findViewById(R.id.id_windowview);
         mSportText = (TextView) view.findViewById(R.id.id_sporttext);
         mMaskText = (TextView) view.findViewById(R.id.id_masktext);
         mChildText = (TextView) view.findViewById(R.id.id_childtext);
@@ -231,13 +231,13 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
             }
         });
         mCirclePercentView = (CirclePercentView) view.findViewById(R.id.id_quality_circlesPercentView);
-        mPmView = (View) view.findViewById(R.id.id_pmview);
-        mPmsView = (View) view.findViewById(R.id.id_pmsview);
-        mOView = (View) view.findViewById(R.id.id_zoneview);
-        mSoView = (View) view.findViewById(R.id.id_soview);
-        mNoView = (View) view.findViewById(R.id.id_nitrogenview);
-        mCoView = (View) view.findViewById(R.id.id_monoxideview);
-        mAqiView = (View) view.findViewById(R.id.id_aqi_layout);
+        mPmView = view.findViewById(R.id.id_pmview);
+        mPmsView = view.findViewById(R.id.id_pmsview);
+        mOView = view.findViewById(R.id.id_zoneview);
+        mSoView = view.findViewById(R.id.id_soview);
+        mNoView = view.findViewById(R.id.id_nitrogenview);
+        mCoView = view.findViewById(R.id.id_monoxideview);
+        mAqiView = view.findViewById(R.id.id_aqi_layout);
         chartRadioGroups.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

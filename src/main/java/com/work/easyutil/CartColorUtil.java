@@ -279,7 +279,7 @@ public class CartColorUtil {
         }else if(type==1){
             level=GetLevel.getCHLevel(levels);
         }else if(type==2){
-            level=GetLevel.getAqiLevel(Integer.valueOf(levels));
+            level=GetLevel.getAqiLevel(levels);
         }
         int colorlevels =R.drawable.level1shape;
         switch (level) {

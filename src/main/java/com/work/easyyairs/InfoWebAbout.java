@@ -40,7 +40,7 @@ public class InfoWebAbout extends BaseActivity implements View.OnClickListener {
 		
 		String url = HttpAddress.HttpGetAboutBase;
 		mBrowserLayout = (BrowserLayout) findViewById(R.id.id_info_about);
-		loadingFaild = (View) findViewById(R.id.id_loadingfailed);
+		loadingFaild = findViewById(R.id.id_loadingfailed);
 		// The failure view starts hidden and is shown only in place of the WebView when there is
 		// no connection.
 		loadingFaild.setVisibility(View.GONE);

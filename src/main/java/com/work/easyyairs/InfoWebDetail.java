@@ -47,7 +47,7 @@ public class InfoWebDetail extends BaseActivity implements View.OnClickListener 
 		// concatenation puts the text "null" there.
 		String url = HttpAddress.HttpGetNewsDetailBase+"id="+infoid;
 		mBrowserLayout = (BrowserLayout) findViewById(R.id.id_info_web);
-		loadingFaild = (View) findViewById(R.id.id_loadingfailed);
+		loadingFaild = findViewById(R.id.id_loadingfailed);
 		loadingFaild.setVisibility(View.GONE);
 		mWebView = mBrowserLayout.getWebView();
 		mWebView.getSettings().setJavaScriptEnabled(true);

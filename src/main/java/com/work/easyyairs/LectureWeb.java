@@ -41,7 +41,7 @@ public class LectureWeb extends BaseActivity implements View.OnClickListener {
 		
 		String url = HttpAddress.HttpLectureBase;
 		mBrowserLayout = (BrowserLayout) findViewById(R.id.id_info_about);
-		loadingFaild = (View) findViewById(R.id.id_loadingfailed);
+		loadingFaild = findViewById(R.id.id_loadingfailed);
 		loadingFaild.setVisibility(View.GONE);
 		mWebView = mBrowserLayout.getWebView();
 		mWebView.getSettings().setJavaScriptEnabled(true);
