@@ -25,7 +25,7 @@ public class MenuAdapter extends BaseAdapter {
 	/**
 	 * Static, so every MenuAdapter instance shares one current mode.
 	 */
-	private static int CrruentType = 0;
+	private static int CrruentType = MenuShowType;
 	private Context context;
 	private List<City> air;
 	private LayoutInflater minflater;

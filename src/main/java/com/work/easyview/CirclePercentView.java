@@ -53,9 +53,8 @@ public class CirclePercentView extends View implements Runnable{
 	private void init(AttributeSet attrs, int defStyle) {
 		final TypedArray a = getContext().obtainStyledAttributes(
 				attrs, R.styleable.CirclePercentView, defStyle, 0);
-		// Index 0 is the first attribute declared in the CirclePercentView styleable; with no
-		// attribute set, percent starts at 0 and no ticks are highlighted.
-		percent = a.getInt(0, 0);
+		// With no attribute set, percent starts at 0 and no ticks are highlighted.
+		percent = a.getInt(R.styleable.CirclePercentView_percent, 0);
 		a.recycle();
 		// These hold color resource ids, not colors; onDraw resolves them through
 		// getResources().getColor(). Until setColor, 300 and up take the worst level's color.

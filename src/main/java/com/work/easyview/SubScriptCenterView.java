@@ -55,12 +55,11 @@ public class SubScriptCenterView extends View {
 
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MySubScript, defStyle, 0);
-        // Indices 0 and 1 follow the order of the attributes in the MySubScript styleable.
-        String baseString = mTypedArray.getString(0);
+        String baseString = mTypedArray.getString(R.styleable.MySubScript_baseString);
         if (baseString != null) {
             mBaseString = baseString;
         }
-        String subString = mTypedArray.getString(1);
+        String subString = mTypedArray.getString(R.styleable.MySubScript_subString);
         if (subString != null) {
             mSubString = subString;
         }

@@ -44,8 +44,8 @@ public class SubScriptView extends TextView {
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MySubScript, defStyle, 0);
         // An unset attribute leaves its string empty, so onDraw measures and draws nothing for it.
-        mBaseString = mTypedArray.getString(0);
-        mSubString = mTypedArray.getString(1);
+        mBaseString = mTypedArray.getString(R.styleable.MySubScript_baseString);
+        mSubString = mTypedArray.getString(R.styleable.MySubScript_subString);
         mTypedArray.recycle();
         if (mBaseString == null) {
             mBaseString = "";

@@ -52,8 +52,8 @@ public class SuperScriptView extends View {
 
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MySuperScript, defStyle, 0);
-        mBaseString = mTypedArray.getString(0);
-        mSuperString = mTypedArray.getString(1);
+        mBaseString = mTypedArray.getString(R.styleable.MySuperScript_baseString);
+        mSuperString = mTypedArray.getString(R.styleable.MySuperScript_superString);
         mTypedArray.recycle();
         if (mBaseString == null) {
             mBaseString = "";
