@@ -49,7 +49,7 @@ import java.util.List;
  *****************************************************************************/
 
 public class QualityFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
-    private TextView aqiText, aqiNotice, aqiWeather, mPublishText, PmText, PmsText, O3Text, SOText, N0Text, COText;
+    private TextView aqiText, aqiNotice, aqiWeather, mPublishText, PmText, PmsText, O3Text, SOText, NOText, COText;
     private TextView mSportText, mMaskText, mChildText, mPurifierText, mWindowText;
     private View mPmView, mPmsView, mOView, mSoView, mNoView, mCoView, mAqiView;
     private View mSportView, mMaskView, mChildView, mPurifierView, mWindowView;
@@ -162,7 +162,7 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
         PmsText = (TextView) view.findViewById(R.id.id_text_pm10);
         O3Text = (TextView) view.findViewById(R.id.id_text_ozone);
         SOText = (TextView) view.findViewById(R.id.id_text_sulfur);
-        N0Text = (TextView) view.findViewById(R.id.id_text_nitrogen);
+        NOText = (TextView) view.findViewById(R.id.id_text_nitrogen);
         COText = (TextView) view.findViewById(R.id.id_text_monoxide);
         mSportText = (TextView) view.findViewById(R.id.id_sporttext);
         mMaskText = (TextView) view.findViewById(R.id.id_masktext);
@@ -431,7 +431,7 @@ public class QualityFragment extends Fragment implements RadioGroup.OnCheckedCha
             mOView.setBackgroundResource(CartColorUtil.getColorLevels(4, Integer.valueOf(air.getCityo())));
             SOText.setText(air.getCityso());
             mSoView.setBackgroundResource(CartColorUtil.getColorLevels(6, Integer.valueOf(air.getCityso())));
-            N0Text.setText(air.getCityno());
+            NOText.setText(air.getCityno());
             mNoView.setBackgroundResource(CartColorUtil.getColorLevels(2, Integer.valueOf(air.getCityno())));
             // CO arrives as a decimal string in a larger unit and is multiplied by 1000 to match
             // the ug/m3 label set on colevel; for example "0.8" becomes 800. The int cast

@@ -112,15 +112,14 @@ public class CirclePercentView extends View implements Runnable{
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// These are sizes, not modes; the smaller of the two becomes both sides, so the view is
-		// always square.
-		int widthMode = MeasureSpec.getSize(widthMeasureSpec);
-		int heightMode = MeasureSpec.getSize(heightMeasureSpec);
-		int size = widthMode;
-		if (widthMode < heightMode ){
-			size = widthMode;
+		// The smaller of the two sizes becomes both sides, so the view is always square.
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+		int size = widthSize;
+		if (widthSize < heightSize ){
+			size = widthSize;
 		}else {
-			size = heightMode;
+			size = heightSize;
 		}
 		setMeasuredDimension(size, size);
 	}

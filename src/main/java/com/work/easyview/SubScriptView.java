@@ -79,15 +79,14 @@ public class SubScriptView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // These are sizes, not modes; the smaller dimension is used for both sides, so the view is
-        // square.
-        int widthMode = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getSize(heightMeasureSpec);
-        int size = widthMode;
-        if (widthMode < heightMode ){
-            size = widthMode;
+        // The smaller dimension is used for both sides, so the view is square.
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int size = widthSize;
+        if (widthSize < heightSize ){
+            size = widthSize;
         }else {
-            size = heightMode;
+            size = heightSize;
         }
         setMeasuredDimension(size, size);
     }

@@ -20,7 +20,7 @@ public class RenewCodeActivity extends BaseActivity implements View.OnClickListe
 	private RenewCodeHandler regcodehandler;
 	private EditText RenewCodeEdit;
 	private Button RenewCodeButton;
-	private EditText RenewCodeAccount;
+	private EditText RenewNewPassWord;
 	private EditText RenewPassWord;
 	private TextView PhoneText;
 	private Button RenewButtons;
@@ -52,7 +52,7 @@ public class RenewCodeActivity extends BaseActivity implements View.OnClickListe
 	private void initialView() {
 		RenewCodeEdit=(EditText) findViewById(R.id.id_renew_code);
 		RenewCodeButton=(Button) findViewById(R.id.id_renew_codebutton);
-		RenewCodeAccount=(EditText) findViewById(R.id.id_renew_password);
+		RenewNewPassWord=(EditText) findViewById(R.id.id_renew_password);
 		RenewPassWord=(EditText) findViewById(R.id.id_renew_passwords);
 		RenewButtons=(Button) findViewById(R.id.id_renewscode_button);
 		TitleBack=(ImageView) findViewById(R.id.id_logtitle_Back);
@@ -75,7 +75,7 @@ public class RenewCodeActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.id_renewscode_button:
 			String codes=RenewCodeEdit.getText().toString().trim();
-			String pass=RenewCodeAccount.getText().toString().trim();
+			String pass=RenewNewPassWord.getText().toString().trim();
 			String passes=RenewPassWord.getText().toString().trim();
 			
 			if (stringEmpty(codes)) {
