@@ -23,11 +23,7 @@ public class ExampleDaoGenerator {
         addCityLocation(schema);
         addMac(schema);
         // A generation failure, such as a missing output folder, ends the run with its error.
-        try {
-            new DaoGenerator().generateAll(schema,"../EasyyAirs/app/src-gen");
-        } catch (Exception e) {
-            throw e;
-        }
+        new DaoGenerator().generateAll(schema,"../EasyyAirs/app/src-gen");
 
     }
 

@@ -51,7 +51,7 @@ public class NewsFragment extends Fragment implements LoadMoreListView.OnLoadMor
     private List<NewsBean> mNewslist=new ArrayList<>();
     private DisplayImageOptions options;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    private ImageLoadingListener animateFirstListener = new NewsFragment.AnimateFirstDisplayListener();
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private  int pageSize=10;
     private  int pageIndex=0;
     private  boolean   canLoadMore=true;

@@ -231,13 +231,11 @@ public class DeviceControl extends BaseActivity implements View.OnClickListener 
 										, 320, 320,
 										null,filePath);
 								if (success) {
-									if (success) {
-										runOnUiThread(new Runnable() {
-											public void run() {
-												Dialog.showScanDialog(mContext, device.getMacName() ,"扫一扫二维码,添加设备", filePath);
-											}
-										});
-									}
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Dialog.showScanDialog(mContext, device.getMacName() ,"扫一扫二维码,添加设备", filePath);
+										}
+									});
 								}
 							}
 						}).start();

@@ -135,7 +135,7 @@ public class PollingService extends Service{
 			// Without a stored device id no request is made, so the notification keeps its last
 			// content and no cancel is sent.
 			if (MacAddress != null && !MacAddress.equals("")) {
-                HomeAirBean.GetHomeAirBean(PollingService.this.MacAddress, "hour", new HomeAirBean.CheckAirResponse() {
+                HomeAirBean.GetHomeAirBean(MacAddress, "hour", new HomeAirBean.CheckAirResponse() {
                     @Override
                     public void checkAirResponse(HomeAirBean airBean) {
                         Intent intent=new Intent(UpdateAction);
